@@ -1,0 +1,35 @@
+package de.wellalix.tictactoe;
+
+import javax.swing.JFrame;
+
+/**
+ * Holds what HotkeyListener reads. handler and history must be set before keys arrive. selection
+ * may stay null.
+ */
+public class GameController
+{
+	TurnViewer handler;
+	ChatPanel selection;
+	History history;
+	private HotkeyListener hotkeyLis = new HotkeyListener(this);
+
+	GameController(JFrame frame)
+	{
+		frame.addKeyListener(hotkeyLis);
+	}
+
+	void setHandler(TurnViewer handler)
+	{
+		this.handler = handler;
+	}
+
+	void setSelection(ChatPanel selection)
+	{
+		this.selection = selection;
+	}
+
+	void setHistory(History history)
+	{
+		this.history = history;
+	}
+}

@@ -1,0 +1,150 @@
+package de.wellalix.tictactoe;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Diese Klasse überprüft, ob Port besetzt ist, um Clients mit freiem Port zu
+ * beliefern.
+ */
+class LoginServer implements Runnable
+{
+	private ServerSocket serverSocket;
+
+	private Socket socket;
+
+	private BufferedReader reader;
+
+	private PrintStream writer;
+
+	private boolean connected; // false, solange accept() blockiert
+
+	private boolean running;
+
+	final GameServer server;
+
+	/**
+	 * Öffnet anfangs Socket und setzt boolesche Variablen
+	 */
+	LoginServer(GameServer owner)
+	{
+		this.server = owner;
+
+		this.connected = false;
+		this.running = false;
+
+		try
+		{
+			this.serverSocket = new ServerSocket(6388);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	void stop()
+	{
+		this.running = false;
+
+		if (!this.connected) // Wenn im accept()
+		{
+			try
+			{
+				this.serverSocket.close(); // MUSS, da accept() mit stop() nicht
+				// abgebrochen wird
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		if (this.reader == null) return; // reader kann null sein, da es nach
+		// serverSocket.accept() initialisiert wird
+
+		try
+		{
+			this.reader.close();
+		}
+		catch (IOException e1)
+		{
+			e1.printStackTrace();
+		}
+	}
+
+	public void run()
+	{
+		this.running = true;
+
+		login: while (this.running)
+		{
+
+			try
+			{
+
+				System.out.println("Server: Login-Port: Waiting for connection");
+
+				this.connected = false;
+				this.socket = this.serverSocket.accept();
+				this.connected = true;
+
+				System.out.println("Server: Login-Port: Connection founded -  IP(" + this.socket.getInetAddress() + ")");
+
+				this.reader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
+
+				this.writer = new PrintStream(this.socket.getOutputStream());
+
+				do
+				{
+					if (!this.running) continue login;
+
+					try
+					{
+						//Wartezeit zwischen Überprüfung auf neue verfügbare
+						// Nachrichten
+						Thread.sleep(250);
+					}
+					catch (InterruptedException e)
+					{
+						e.printStackTrace();
+					}
+				}
+				while (!this.reader.ready()); // bis eine Nachricht gesendet wurde
+
+				// Erste Nachricht wird gelesen und verworfen
+				this.reader.readLine();
+
+				// erster freier Spieler-Port (ab Index 1) wird gesucht
+				int port = 0;
+
+				for (int i = 1; i < this.server.clients.length; i++)
+					if (!this.server.clients[i].connected)
+					{
+						port = 6380 + i;
+						break;
+					}
+
+				this.writer.println("PORT " + port);
+				this.writer.flush();
+
+				System.out.println("Server: Login-Port: Port " + port + " sended to " + this.socket.getInetAddress());
+
+			}
+			catch (IOException e)
+			{
+				System.out.println("Server: IOException: Login-Port");
+				e.printStackTrace();
+			}
+			finally
+			{
+				if (this.socket != null) System.out.println("Server: Login-Port: closed");
+			}
+		}
+	}
+
+}
