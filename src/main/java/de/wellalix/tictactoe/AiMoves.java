@@ -1416,12 +1416,12 @@ public class AiMoves {
     }
 
     /**
-     * Picks a cell from GameBoard.computeCandidates scores. bestCandidates needs at least one
+     * Picks a cell from GameBoard.computeScores scores. bestCandidates needs at least one
      * entry. On an empty board it takes a random cell with the top score. With useMinimax2 and two
      * players it also weighs the opponent's scores; otherwise it takes a random best candidate.
      */
     static Tile findBestMove(byte player, boolean useMinimax2) {
-        Candidate[][] candidates = GameBoard.computeCandidates(player);
+        Candidate[][] candidates = GameBoard.computeScores(player);
         Candidate[] bestCandidates;
 
         bestCandidates = Candidate.bestCandidates(candidates);
@@ -1435,7 +1435,7 @@ public class AiMoves {
         }
 
         if (useMinimax2 && GameManager.getPlayerCount() == 2) {
-            Candidate[][] candidates2 = GameBoard.computeCandidates(opponent(player));
+            Candidate[][] candidates2 = GameBoard.computeScores(opponent(player));
             int highestAtEnemy = Candidate.maxWeight(candidates2);
             // If the opponent's top score beats ours, one of their top cells is taken. The pick is
             // uniform: count the matches, draw an index, then walk to that match.

@@ -19,11 +19,11 @@ class BoardMouseListener implements MouseListener {
     }
 
     /**
-     * A press places the current player's mark only while the cursor is enabled, the board is
-     * running, it is the local turn and a cell is hovered.
+     * A press places the current player's mark only while the cursor is enabled, the history is
+     * at its end, it is the local turn and a cell is hovered.
      */
     public void mousePressed(MouseEvent e) {
-        if (!GameBoard.cursorEnabled || !GameBoard.panel.isRunning()) return;
+        if (!GameBoard.cursorEnabled || !GameBoard.panel.isAtEnd()) return;
         if (!GameManager.isLocalTurn()) return;
         if (GameBoard.hoverPoint == null) return; // Nur klicken, wenn Maus direkt über dem Button ist
 
@@ -33,11 +33,11 @@ class BoardMouseListener implements MouseListener {
         if (place != null) {
             // The tile is set and the move is sent to the other side before makeMove runs. The
             // server side sends when remote chat is on, otherwise the client.
-            Tile.setPlayer(GameBoard.tiles[place.x][place.y], GameManager.getCurrentPlayer());
+            GameBoard.tiles[place.x][place.y].setPlayer(GameManager.getCurrentPlayer());
             GameBoard.tiles[place.x][place.y].resetBackground();
             if (GameManager.getOnlineMode()) {
                 if (GameManager.getRemoteChat()) {
-                    GameManager.getMessageSender().send("SET_FELD " + place.x + " " + place.y);
+                    GameManager.getMessageSender().broadcast("SET_FELD " + place.x + " " + place.y);
                 } else {
                     GameManager.getClient().send("SET_FELD " + place.x + " " + place.y);
                 }

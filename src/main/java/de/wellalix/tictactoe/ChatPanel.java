@@ -30,8 +30,8 @@ public class ChatPanel {
      * Parallel lists: index i holds the text label and the time-and-sender label of the same
      * message.
      */
-    List messageLabels = new ArrayList();
-    List timeLabels = new ArrayList();
+    List<JLabel> messageLabels = new ArrayList<JLabel>();
+    List<JLabel> timeLabels = new ArrayList<JLabel>();
     JLabel sendButton;
     JTextField inputField;
     private ChatView chatView;

@@ -204,7 +204,7 @@ class ClientHandler implements Runnable
 
 		case "LOGOUT":
 			stopListening();
-			this.server.game.players.removePlayer(this.port % 10);
+			this.server.game.players.removeSlot(this.port % 10);
 
 			this.server.display.show("Verbindung zu " + this.server.clientNames[this.port % 10] + " unterbrochen.", null, false, 5000);
 			this.server.broadcast("NOTIFY " + "Verbindung zu " + this.server.clientNames[this.port % 10] + " unterbrochen.");
@@ -220,7 +220,7 @@ class ClientHandler implements Runnable
 		default:
 			//Bedeutet, dass es der initiale Spieler-Name ist!
 
-			this.server.game.players.addPlayer(message);
+			this.server.game.players.addName(message);
 			//an alle aktiven Clients
 			this.server.broadcastExcept("NOTIFY " + "Verbindung zu " + message + " hergestellt.", this.socket.getInetAddress());
 			this.server.clientNames[this.port % 10] = message;
@@ -230,7 +230,7 @@ class ClientHandler implements Runnable
 			this.writer.println("EINSTELL " + this.server.game.describeSettings());
 
 			// Array mit String-Name wird dem Client gesendet
-			String[] players = this.server.game.players.getNames();
+			String[] players = this.server.game.players.serialize();
 
 			this.writer.println("SPIELER");
 

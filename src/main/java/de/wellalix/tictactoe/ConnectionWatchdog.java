@@ -33,7 +33,7 @@ class ConnectionWatchdog implements Runnable
 				{
 					// --> Client nicht mehr connected
 					this.server.clients[i].stopListening();
-					this.server.game.players.removePlayer(i);
+					this.server.game.players.removeSlot(i);
 
 					this.server.display.show("Verbindung zu " + this.server.clientNames[i] + " unterbrochen.", null, false, 5000);
 					this.server.broadcast("NOTIFY " + "Verbindung zu " + this.server.clientNames[i] + " unterbrochen.");

@@ -75,12 +75,12 @@ public class GameScreen {
 	// schaltet die Bearbeitung der Optionen, Spieler und Spielfeldeinstellungen ein oder aus
 	void setEditable(boolean editable) {
 		options.setLocked(editable);
-		players.setEditable(editable);
-		board.setEditable(editable);
+		players.setArrowsEnabled(editable);
+		board.setEditable2(editable);
 	}
 
 	void setPlayerSelectionEnabled(boolean enabled) {
-		players.setSelectionEnabled(enabled);
+		players.setNamesMode(enabled);
 	}
 
 	// zeigt den Spielbildschirm an und startet die regelmäßige Statusprüfung
@@ -102,7 +102,7 @@ public class GameScreen {
 		new Thread(new GameRefreshTask(this)).start();
 
 		if (GameManager.getOnlineMode() && GameManager.getRemoteChat())
-			GameManager.getMessageSender().startSession();
+			GameManager.getMessageSender().startStatusBroadcast();
 	}
 
 	boolean isRunning() {
@@ -139,7 +139,7 @@ public class GameScreen {
 
 		// gibt es einen Spieler vom Typ 3 (Minimax)?
 		for (int i = 0; i < playersArray.length; i++) {
-			if (playersArray[i].type == 3)
+			if (playersArray[i].level == 3)
 				d2 = true;
 		}
 

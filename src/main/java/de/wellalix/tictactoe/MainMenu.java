@@ -153,10 +153,10 @@ public class MainMenu {
     void startGame() {
         connectionState.updateStatus(true);
         if (!connectionState.isErrorShown()) {
-            GameManager.setLengthX(connectionState.board.getLengthX());
-            GameManager.setLengthY(connectionState.board.getLengthY());
-            GameManager.setWinCondition(connectionState.board.getWinCondition());
-            GameManager.setFieldSize(connectionState.board.getFieldSize());
+            GameManager.setLengthX(connectionState.board.getColumns());
+            GameManager.setLengthY(connectionState.board.getRows());
+            GameManager.setWinCondition(connectionState.board.getWinCount());
+            GameManager.setFieldSize(connectionState.board.computeCellSize());
             GameManager.setPlayers(connectionState.players.getPlayers());
             GameManager.setShowPoints(connectionState.options.isShowAdvantage());
             GameManager.setKiWaitTime(connectionState.options.getThinkTimeMs());
@@ -169,16 +169,16 @@ public class MainMenu {
                 GameManager.setMinimaxDepth(connectionState.options.getSearchDepth());
 
             // Alle Einstellungen sind ok
-            connectionState.board.apply();
+            connectionState.board.saveValues();
 
             if (GameManager.getOnlineMode()) {
                 // Server öffnen oder Spielernummer vom Client übernehmen
                 if (GameManager.getRemoteChat()) {
-                    // The host opens the server, takes player 0, then accepts clients. A client
-                    // takes its number from getLastPortDigit.
-                    GameManager.getMessageSender().openServer();
+                    // The host ends the broadcast (its last pass sends START), takes player 0 and
+                    // closes the login port. A client takes its number from getLastPortDigit.
+                    GameManager.getMessageSender().stopStatusBroadcast();
                     GameManager.setLocalPlayer((byte) 0);
-                    GameManager.getMessageSender().acceptClients();
+                    GameManager.getMessageSender().stopLoginServer();
                 } else {
                     GameManager.setLocalPlayer(GameManager.getClient().getLastPortDigit());
                 }
@@ -198,8 +198,8 @@ public class MainMenu {
                 // client.
                 chat = new ChatPanel(layeredPane, frame, gameHandler);
                 if (GameManager.getRemoteChat()) {
-                    GameManager.getMessageSender().setBubble(bubble);
-                    GameManager.getMessageSender().setChatPanel(chat);
+                    GameManager.getMessageSender().setDisplay(bubble);
+                    GameManager.getMessageSender().setListener(chat);
                 } else {
                     GameManager.getClient().setBubble(bubble);
                     GameManager.getClient().setChatPanel(chat);

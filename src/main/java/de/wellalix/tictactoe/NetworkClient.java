@@ -151,7 +151,7 @@ public class NetworkClient implements Runnable {
 				lobby.players.setNames(tempPlayers);
 
 				for (int i = 0; i < 8 && 1 + i < part.length; i++) {
-					lobby.players.setSelection(i, Integer.valueOf(part[1 + i]), false);
+					lobby.players.setSlot(i, Integer.valueOf(part[1 + i]), false);
 				}
 
 				tempPlayers = null;
@@ -176,10 +176,10 @@ public class NetworkClient implements Runnable {
 			break;
 
 		case "EINSTELL":
-			lobby.options.applySetting(Integer.valueOf(part[1]));
-			lobby.board.setLengthX(part[2]);
-			lobby.board.setLengthY(part[3]);
-			lobby.board.setWinCondition(part[4]);
+			lobby.options.setThinkTimeMs(Integer.valueOf(part[1]));
+			lobby.board.setColumns2(part[2]);
+			lobby.board.setRows(part[3]);
+			lobby.board.setWinCount(part[4]);
 			break;
 
 		case "SPIELER":

@@ -188,9 +188,9 @@ public class NetworkMenu
 		hideButtons();
 
         menu.animateMenuOut(true,(mode == 1));
-		game.setControlsEnabled(mode == 1);
-		game.setPlayersVisible(true);
-		game.start();
+		game.setEditable(mode == 1);
+		game.setPlayerSelectionEnabled(true);
+		game.start4();
 	}
 	
 	/**
@@ -224,17 +224,17 @@ public class NetworkMenu
 				return;
 			}
 			localGame = new GameServer(game, new MessageBubble(layers));
-			localGame.start();
+			localGame.start2();
 			hideButtons();
 			// mode is 1 here, so this always passes true.
 			menu.animateMenuOut(true, (mode == 1));
 			GameManager.setOnlineMode(true);
 			GameManager.setMessageSender(localGame);
 			GameManager.setRemoteChat(true);
-			game.setControlsEnabled(true);
-			game.setPlayersVisible(true);
+			game.setEditable(true);
+			game.setPlayerSelectionEnabled(true);
 			game.players.addName(name);
-			game.start();
+			game.start4();
 		}
 		else
 		{	

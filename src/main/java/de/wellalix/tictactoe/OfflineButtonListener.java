@@ -22,10 +22,10 @@ class OfflineButtonListener extends MouseAdapter {
     public void mousePressed(MouseEvent e) {
         menu.animateMenuOut(false, false);
         GameManager.setOnlineMode(false);
-        menu.connectionState.setControlsEnabled(true);
-        menu.connectionState.setPlayersVisible(false);
-        menu.connectionState.players.reset();
-        menu.connectionState.startGame();
+        menu.connectionState.setEditable(true);
+        menu.connectionState.setPlayerSelectionEnabled(false);
+        menu.connectionState.players.refreshAll();
+        menu.connectionState.start4();
     }
 
     public void mouseExited(MouseEvent e) {

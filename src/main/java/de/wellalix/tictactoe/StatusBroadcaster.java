@@ -19,7 +19,7 @@ class StatusBroadcaster implements Runnable
 		{
 			this.server.broadcast("EINSTELL " + this.server.game.describeSettings());
 
-			String[] names = this.server.game.players.getNames();
+			String[] names = this.server.game.players.serialize();
 			this.server.broadcast("SPIELER");
 
 			for (int i = 0; i < 9; i++)
@@ -38,7 +38,7 @@ class StatusBroadcaster implements Runnable
 
 		this.server.broadcast("EINSTELL " + this.server.game.describeSettings());
 
-		String[] names = this.server.game.players.getNames();
+		String[] names = this.server.game.players.serialize();
 
 		this.server.broadcast("SPIELER");
 

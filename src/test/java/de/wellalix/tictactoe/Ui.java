@@ -1,0 +1,147 @@
+package de.wellalix.tictactoe;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Drives the game the way a player does: it starts it, presses its labels and types keys. */
+final class Ui {
+
+	private Ui() {
+	}
+
+	/** Starts the game as Start.main does and returns the menu it shows. */
+	static MainMenu start() throws Exception {
+		Start.main(new String[0]);
+		return menuOf(newestFrame());
+	}
+
+	/** The menu a fresh window shows, found through its start button's listener. */
+	static MainMenu menuOf(JFrame frame) {
+		for (Component c : all(frame.getContentPane()))
+			for (MouseListener l : c.getMouseListeners())
+				if (l instanceof StartButtonListener)
+					return ((StartButtonListener) l).menu;
+		throw new AssertionError("no main menu in the window");
+	}
+
+	static JFrame newestFrame() {
+		JFrame newest = null;
+		for (Frame f : Frame.getFrames())
+			if (f.isDisplayable() && f instanceof JFrame)
+				newest = (JFrame) f;
+		return newest;
+	}
+
+	/** What the game's hotkeys reach: the overlay, the history and the chat of the running game. */
+	static GameController controller() {
+		for (KeyListener l : newestFrame().getKeyListeners())
+			if (l instanceof HotkeyListener)
+				return ((HotkeyListener) l).controller;
+		throw new AssertionError("no game in the window");
+	}
+
+	static java.util.List<Component> all(Container root) {
+		java.util.List<Component> list = new java.util.ArrayList<>();
+		for (Component c : root.getComponents()) {
+			list.add(c);
+			if (c instanceof Container)
+				list.addAll(all((Container) c));
+		}
+		return list;
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** A mouse press and release on the component, handed to the listeners it has. */
+	static void press(Component c) throws Exception {
+		mouse(c, MouseEvent.MOUSE_PRESSED);
+		mouse(c, MouseEvent.MOUSE_RELEASED);
+	}
+
+	static void mouse(Component c, int id) throws Exception {
+		edt(() -> {
+			MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), 0, 5, 5, 1, false);
+			for (MouseListener l : c.getMouseListeners()) {
+				if (id == MouseEvent.MOUSE_PRESSED)
+					l.mousePressed(e);
+				else if (id == MouseEvent.MOUSE_RELEASED)
+					l.mouseReleased(e);
+				else if (id == MouseEvent.MOUSE_ENTERED)
+					l.mouseEntered(e);
+				else if (id == MouseEvent.MOUSE_EXITED)
+					l.mouseExited(e);
+			}
+		});
+	}
+
+	/** Holds the given keys down in order, then lets them go in reverse, on the frame's key listeners. */
+	static void keys(JFrame frame, int... codes) throws Exception {
+		for (int code : codes)
+			key(frame, KeyEvent.KEY_PRESSED, code);
+		for (int i = codes.length - 1; i >= 0; i--)
+			key(frame, KeyEvent.KEY_RELEASED, codes[i]);
+	}
+
+	static void key(JFrame frame, int id, int code) throws Exception {
+		edt(() -> {
+			KeyEvent e = new KeyEvent(frame, id, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
+			for (KeyListener l : frame.getKeyListeners()) {
+				if (id == KeyEvent.KEY_PRESSED)
+					l.keyPressed(e);
+				else
+					l.keyReleased(e);
+			}
+		});
+	}
+
+	/** Points the real mouse at the cell, waits for its hover, then presses it. */
+	static void clickCell(int x, int y) throws Exception {
+		Tile tile = GameBoard.tiles[x][y];
+		Point p = tile.label.getLocationOnScreen();
+		new Robot().mouseMove(p.x + tile.label.getWidth() / 2, p.y + tile.label.getHeight() / 2);
+		waitFor("hover on " + x + "," + y, () -> GameBoard.hoverPoint != null
+				&& GameBoard.hoverPoint.x == x && GameBoard.hoverPoint.y == y);
+		press(tile.label);
+	}
+
+	/** Leaves the start screen for the offline setup. */
+	static void offline(MainMenu menu) throws Exception {
+		press(menu.startButton);
+		press(menu.offlineButton);
+		waitFor("setup screen", () -> menu.connectionState.isRunning() && !menu.animating);
+	}
+
+	/** Cycles each slot up to the wanted state, the way the player clicks its up arrow. */
+	static void slots(MainMenu menu, int... states) throws Exception {
+		Board players = menu.connectionState.players;
+		for (int i = 0; i < 8; i++) {
+			int want = i < states.length ? states[i] : 0;
+			while (players.getSlotState(i) != want)
+				press(players.upArrows[i]);
+		}
+	}
+
+	static void waitFor(String what, BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			Thread.sleep(20);
+		}
+	}
+}
