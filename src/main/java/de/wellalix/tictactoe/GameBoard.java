@@ -123,7 +123,7 @@ class GameBoard {
 			highlightedPlayer = -1;
 			notifier.show("Punktzahlen ausgeblendet", null, false, 1500);
 		} else {
-			notifier.show("Punkzahlen für ", GameManager.getPlayer(playerIndex).name, false, 1500);
+			notifier.show("Punkzahlen für ", GameManager.getPlayerSymbol(playerIndex), false, 1500);
 			highlightedPlayer = playerIndex;
 			updatePointDisplay();
 		}

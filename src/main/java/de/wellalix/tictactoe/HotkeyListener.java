@@ -152,9 +152,10 @@ class HotkeyListener implements KeyListener
 				break;
 			}
 
-		// While the overlay is on, arrow keys scroll and are kept from triggering the handler.
+		// While the overlay is on, arrow keys scroll and M toggles the minimap; like the release
+		// below, they are kept from triggering the handler.
 		if (GameManager.isOverlayEnabled() &&
-				(evt.getKeyCode() == 37 || evt.getKeyCode() == 38 || evt.getKeyCode() == 39 || evt.getKeyCode() == 40))
+				(evt.getKeyCode() == 37 || evt.getKeyCode() == 38 || evt.getKeyCode() == 39 || evt.getKeyCode() == 40 || evt.getKeyCode() == 77))
 			n = true;
 
 		if (!n)

@@ -14,6 +14,7 @@ import java.awt.event.MouseListener;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /** Drives the game the way a player does: it starts it, presses its labels and types keys. */
@@ -51,6 +52,20 @@ final class Ui {
 			if (l instanceof HotkeyListener)
 				return ((HotkeyListener) l).controller;
 		throw new AssertionError("no game in the window");
+	}
+
+	/** True while a label of the newest window shows text; a bubble counts while it is slid down. */
+	static boolean shows(String text) {
+		for (Component c : all(newestFrame().getLayeredPane())) {
+			if (!c.isVisible())
+				continue;
+			if (c instanceof BubbleLabel) {
+				if (text.equals(((BubbleLabel) c).text) && c.getY() > 0)
+					return true;
+			} else if (c instanceof JLabel && text.equals(((JLabel) c).getText()))
+				return true;
+		}
+		return false;
 	}
 
 	static java.util.List<Component> all(Container root) {
@@ -124,6 +139,39 @@ final class Ui {
 		press(menu.startButton);
 		press(menu.offlineButton);
 		waitFor("setup screen", () -> menu.connectionState.isRunning() && !menu.animating);
+	}
+
+	/** Sets up an offline game of the given size and slot types and starts it. */
+	static MainMenu offlineGame(int rows, int columns, int win, int... states) throws Exception {
+		MainMenu menu = start();
+		offline(menu);
+		slots(menu, states);
+		SettingsPanel board = menu.connectionState.board;
+		edt(() -> {
+			board.setRows("" + rows);
+			board.setColumns2("" + columns);
+			board.setWinCount("" + win);
+		});
+		press(menu.startButton);
+		waitFor("the board", GameManager::isGameStarted);
+		return menu;
+	}
+
+	/** The first component of the newest window that has a listener of the given type. */
+	static Component withListener(Class<?> type) {
+		for (Component c : all(newestFrame().getLayeredPane()))
+			for (MouseListener l : c.getMouseListeners())
+				if (type.isInstance(l))
+					return c;
+		throw new AssertionError("nothing listens with " + type.getSimpleName());
+	}
+
+	/** Leaves a running game through its home button, as the player does, and waits until it is gone. */
+	static void home() throws Exception {
+		if (!GameManager.isGameStarted())
+			return;
+		press(withListener(HomeListener.class));
+		waitFor("the game to stop", () -> !GameBoard.mouseThreadRunning);
 	}
 
 	/** Cycles each slot up to the wanted state, the way the player clicks its up arrow. */
