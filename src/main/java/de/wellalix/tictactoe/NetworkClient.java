@@ -59,8 +59,8 @@ public class NetworkClient implements Runnable {
 	}
 
 	void startClient() {
-		receiver.start();
 		running = true;
+		receiver.start();
 
 		new Thread(new KeepAliveTask(this, this)).start();
 	}

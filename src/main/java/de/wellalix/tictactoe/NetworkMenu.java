@@ -259,10 +259,10 @@ public class NetworkMenu
 			GameManager.setOnlineMode(true);
 			GameManager.setClient(connection);
 			GameManager.setRemoteChat(false);
-	    	connection.startClient();
 	    	errorLabel.setText("Verbinden...");
 	    	errorLabel.setForeground(Color.GRAY);
 			errorLabel.setVisible(true);
+	    	connection.startClient();
 		}
 	}
 }

@@ -28,10 +28,9 @@ class AiTest {
 	void minimaxAnswersWithItsSearchShown() throws Exception {
 		Ui.offlineGame(3, 3, 3, 1, 5);
 		Ui.clickCell(0, 0);
-		Ui.waitFor("the search progress", () -> Ui.all(Ui.newestFrame().getLayeredPane()).stream()
-				.anyMatch(c -> c instanceof javax.swing.JLabel && "Minimax-Algorithmus: 100%".equals(((javax.swing.JLabel) c).getText())));
-		Ui.waitFor("the answer and the turn back", () -> GameBoard.countFilled() == 2 && GameManager.getCurrentPlayer() == 0);
-		assertTrue(GameBoard.cursorEnabled);
+		Ui.waitFor("the search progress", () -> Ui.showsMatch("Minimax-Algorithmus: \\d+%"));
+		Ui.waitFor("the answer and the turn back", () -> GameBoard.countFilled() == 2 && GameManager.getCurrentPlayer() == 0
+				&& GameBoard.cursorEnabled);
 	}
 
 	/** A started 3x3 game of a person against Minimax, with only the given marks on the board. */

@@ -11,8 +11,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.concurrent.TimeUnit;
 
@@ -38,14 +36,8 @@ class MenuTest {
 				if (l instanceof WindowDragListener)
 					titleBar = c;
 		assertEquals(30, titleBar.getHeight());
-		Component bar = titleBar;
 		int x = frame.getX(), y = frame.getY();
-		Ui.edt(() -> {
-			for (MouseListener l : bar.getMouseListeners())
-				l.mousePressed(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 10, x + 100, y + 10, 1, false, MouseEvent.BUTTON1));
-			for (MouseMotionListener l : bar.getMouseMotionListeners())
-				l.mouseDragged(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, 0, 100, 10, x + 140, y + 30, 1, false, MouseEvent.BUTTON1));
-		});
+		Ui.drag(titleBar, 40, 20);
 		assertEquals(x + 40, frame.getX());
 		assertEquals(y + 20, frame.getY());
 

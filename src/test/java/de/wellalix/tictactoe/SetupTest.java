@@ -114,13 +114,16 @@ class SetupTest {
 			board.setRows("90");
 			board.setColumns2("90");
 		});
-		Ui.waitFor("the simple design forced", () -> OptionsPanel.simpleDesignForced);
-		assertEquals(Color.GREEN, screen.options.simpleDesignCheckbox.getForeground());
-		Ui.edt(() -> screen.updateStatus(true));
-		assertTrue(Ui.shows("Wirklich? Klicke noch mal."));
-		assertTrue(screen.isErrorShown());
-		Ui.edt(() -> screen.updateStatus(true));
-		assertFalse(screen.isErrorShown());
+		Ui.waitFor("the simple design forced", () -> Color.GREEN.equals(screen.options.simpleDesignCheckbox.getForeground()));
+		boolean[] blocked = new boolean[3];
+		Ui.edt(() -> {
+			screen.updateStatus(true);
+			blocked[0] = Ui.shows("Wirklich? Klicke noch mal.") && screen.isErrorShown();
+			screen.updateStatus(true);
+			blocked[1] = screen.isErrorShown();
+		});
+		assertTrue(blocked[0], "the first start asks");
+		assertFalse(blocked[1], "the second goes through");
 	}
 
 	void expect(String message, boolean blocks) throws Exception {

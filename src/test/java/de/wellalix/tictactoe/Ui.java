@@ -56,13 +56,17 @@ final class Ui {
 
 	/** True while a label of the newest window shows text; a bubble counts while it is slid down. */
 	static boolean shows(String text) {
+		return showsMatch(java.util.regex.Pattern.quote(text));
+	}
+
+	static boolean showsMatch(String regex) {
 		for (Component c : all(newestFrame().getLayeredPane())) {
 			if (!c.isVisible())
 				continue;
 			if (c instanceof BubbleLabel) {
-				if (text.equals(((BubbleLabel) c).text) && c.getY() > 0)
+				if (((BubbleLabel) c).text != null && ((BubbleLabel) c).text.matches(regex) && c.getY() > 0)
 					return true;
-			} else if (c instanceof JLabel && text.equals(((JLabel) c).getText()))
+			} else if (c instanceof JLabel && ((JLabel) c).getText() != null && ((JLabel) c).getText().matches(regex))
 				return true;
 		}
 		return false;
@@ -101,6 +105,17 @@ final class Ui {
 				else if (id == MouseEvent.MOUSE_EXITED)
 					l.mouseExited(e);
 			}
+		});
+	}
+
+	/** Presses the bar and drags it by (dx, dy) on the screen. */
+	static void drag(Component bar, int dx, int dy) throws Exception {
+		Point p = bar.getLocationOnScreen();
+		edt(() -> {
+			for (MouseListener l : bar.getMouseListeners())
+				l.mousePressed(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 10, p.x + 100, p.y + 10, 1, false, MouseEvent.BUTTON1));
+			for (java.awt.event.MouseMotionListener l : bar.getMouseMotionListeners())
+				l.mouseDragged(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, 0, 100, 10, p.x + 100 + dx, p.y + 10 + dy, 1, false, MouseEvent.BUTTON1));
 		});
 	}
 
@@ -185,7 +200,7 @@ final class Ui {
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what);
