@@ -14,17 +14,10 @@ class DynamicBoardTest {
 
 	@Test
 	void endlessBoardScrollsGrowsShowsTheMinimapAndKeepsNoHistory() throws Exception {
-		MainMenu menu = Ui.start();
-		Ui.offline(menu);
+		MainMenu menu = Ui.setup(3, 3, 3, 1, 1);
+		Ui.press(menu.connectionState.optionButton);
 		Ui.press(menu.connectionState.options.dynamicBoardCheckbox);
-		Ui.slots(menu, 1, 1);
-		Ui.edt(() -> {
-			menu.connectionState.board.setRows("3");
-			menu.connectionState.board.setColumns2("3");
-			menu.connectionState.board.setWinCount("3");
-		});
-		Ui.press(menu.startButton);
-		Ui.waitFor("the board", GameManager::isGameStarted);
+		Ui.begin(menu);
 		JFrame frame = Ui.newestFrame();
 		assertEquals(310, frame.getWidth());
 		assertEquals(27, GameManager.getLengthX(), "twelve more columns on each side");

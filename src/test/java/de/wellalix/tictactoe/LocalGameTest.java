@@ -140,17 +140,10 @@ class LocalGameTest {
 
 	@Test
 	void advantageShowsEachPlayersShareWithTheLeaderInOrange() throws Exception {
-		MainMenu menu = Ui.start();
-		Ui.offline(menu);
+		MainMenu menu = Ui.setup(3, 3, 3, 1, 1);
+		Ui.press(menu.connectionState.optionButton);
 		Ui.press(menu.connectionState.options.advantageCheckbox);
-		Ui.slots(menu, 1, 1);
-		Ui.edt(() -> {
-			menu.connectionState.board.setRows("3");
-			menu.connectionState.board.setColumns2("3");
-			menu.connectionState.board.setWinCount("3");
-		});
-		Ui.press(menu.startButton);
-		Ui.waitFor("the board", GameManager::isGameStarted);
+		Ui.begin(menu);
 		Ui.clickCell(1, 1);
 		Ui.mouse(Ui.withListener(InfoListener.class), MouseEvent.MOUSE_ENTERED);
 

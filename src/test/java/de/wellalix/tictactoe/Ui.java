@@ -158,6 +158,11 @@ final class Ui {
 
 	/** Sets up an offline game of the given size and slot types and starts it. */
 	static MainMenu offlineGame(int rows, int columns, int win, int... states) throws Exception {
+		return begin(setup(rows, columns, win, states));
+	}
+
+	/** Opens the offline setup with the given size and slot types. */
+	static MainMenu setup(int rows, int columns, int win, int... states) throws Exception {
 		MainMenu menu = start();
 		offline(menu);
 		slots(menu, states);
@@ -167,6 +172,10 @@ final class Ui {
 			board.setColumns2("" + columns);
 			board.setWinCount("" + win);
 		});
+		return menu;
+	}
+
+	static MainMenu begin(MainMenu menu) throws Exception {
 		press(menu.startButton);
 		waitFor("the board", GameManager::isGameStarted);
 		return menu;
