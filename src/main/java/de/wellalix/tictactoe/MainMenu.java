@@ -172,7 +172,7 @@ public class MainMenu {
             connectionState.board.saveValues();
 
             if (GameManager.getOnlineMode()) {
-                // Server öffnen oder Spielernummer vom Client übernehmen
+                // Server für den Start schließen oder Spielernummer vom Client übernehmen
                 if (GameManager.getRemoteChat()) {
                     // The host ends the broadcast (its last pass sends START), takes player 0 and
                     // closes the login port. A client takes its number from getLastPortDigit.

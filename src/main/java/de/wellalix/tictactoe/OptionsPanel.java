@@ -221,7 +221,7 @@ public class OptionsPanel {
 
 	/**
 	 * Moves the components back to the x positions set in createComponents. OptionsHideCallback
-	 * hides them when the move ends.
+	 * hides them once a fifth of the move is done.
 	 */
 	void slideOut() {
 		Animation.moveComponents(new JComponent[] { titleLabel, advantageCheckbox, advantageLabel, thinkTimeField, thinkTimeLabel, searchDepthField, searchDepthLabel, dynamicBoardCheckbox, dynamicBoardLabel, simpleDesignCheckbox, simpleDesignLabel },

@@ -71,8 +71,7 @@ class LocalGameTest {
 		Ui.mouse(info, MouseEvent.MOUSE_EXITED);
 		assertFalse(Ui.shows("Warte auf Spieler..."));
 
-		Component title = Ui.all(game.getLayeredPane()).stream().filter(c -> c.getMouseMotionListeners().length > 0
-				&& c.getMouseMotionListeners()[0] instanceof TitleDragListener).findFirst().get();
+		Component title = Ui.withListener(TitlePressListener.class);
 		int x = game.getX();
 		Ui.drag(title, 30, 0);
 		assertEquals(x + 30, game.getX());

@@ -11,7 +11,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseMotionListener;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
@@ -30,11 +29,7 @@ class MenuTest {
 		Ui.waitFor("title and start button in place", () -> menu.titleLabel.getY() == 30 && menu.startButton.getY() == 245);
 		Ui.waitFor("credits in from the right", () -> menu.creditLabels[3].getX() == 370);
 
-		Component titleBar = null;
-		for (Component c : Ui.all(frame.getLayeredPane()))
-			for (MouseMotionListener l : c.getMouseMotionListeners())
-				if (l instanceof WindowDragListener)
-					titleBar = c;
+		Component titleBar = Ui.withListener(DragStartListener.class);
 		assertEquals(30, titleBar.getHeight());
 		int x = frame.getX(), y = frame.getY();
 		Ui.drag(titleBar, 40, 20);
