@@ -82,7 +82,7 @@ class ClientTest {
 				Ui.waitFor("Ben's turn", () -> Ui.shows("Ben ist dran."));
 				Ui.clickCell(1, 1);
 				assertEquals("SET_FELD 1 1", anna.until("SET_FELD"));
-				assertEquals(0, GameManager.getCurrentPlayer());
+				Ui.waitFor("Anna's turn again", () -> GameManager.getCurrentPlayer() == 0);
 			}
 		}
 	}

@@ -136,8 +136,8 @@ class HostTest {
 				startGame(dan);
 				dan.send("SET_FELD 5 5");
 				dan.send("SET_FELD 2 2");
-				Ui.waitFor("the move inside the board", () -> GameBoard.tiles[2][2].getPlayer() == 0);
-				assertEquals(1, GameManager.getCurrentPlayer(), "the move outside the board was left out");
+				Ui.waitFor("the move inside the board as the first move",
+						() -> GameBoard.tiles[2][2].getPlayer() == 0 && GameManager.getCurrentPlayer() == 1);
 
 				Ui.press(Ui.withListener(RestartListener.class));
 				assertEquals("RESTART", dan.until("RESTART"));
