@@ -14,7 +14,7 @@ import javax.swing.Timer;
 public class Animation
 {
 	protected static boolean paused = false;
-	static float speed = 1f;
+	static volatile float speed = 1f;
 	protected static float updateRate = 100f;
 	protected static boolean debug = false;
 	
@@ -58,10 +58,13 @@ public class Animation
 		for(int i = 0; i < components.length; i++){
 			
 			// If any component is still in an unfinished vibration, the whole call is dropped and
-			// its callback never runs.
+			// its callback never runs. All components are checked before any move is stopped.
 			for(int j = 0; j < vibrations.size(); j++){
 				if(! ((Vibration) vibrations.get(j)).isFinished() && ((Vibration) vibrations.get(j)).getComponent() == components[i]) return;
 			}
+		}
+		
+		for(int i = 0; i < components.length; i++){
 			
 			// A running move that shares a component is asked to stop on its next tick, so the two
 			// moves do not both set its location. Setting j and breaking leaves both inner loops,
@@ -71,6 +74,11 @@ public class Animation
 				for(int k = 0; k < m.length; k++){
 					if(m[k] == components[i]){
 						((MoveAnimation) moves.get(j)).requestStop();
+						// A vibration returning on the stopped move never gets its end callback, so it
+						// leaves the registry here.
+						for(int v = vibrations.size() - 1; v >= 0; v--){
+							if(((Vibration) vibrations.get(v)).getComponent() == components[i]) vibrations.remove(v);
+						}
 						j = moves.size();
 						break;							
 					}
@@ -140,7 +148,7 @@ public class Animation
 	/**
 	 * Marks the newest ramp. An older SpeedRamp thread sees a different value and ends its loop.
 	 */
-	static long lastStart;
+	static volatile long lastStart;
 	
 	/**
 	 * Slowly changes the speed to the given value
@@ -148,8 +156,9 @@ public class Animation
 	 * @param newSpeed the new speed (reachead from the actual speed)
 	 * @param steps the speedup in each step (500ms)
 	 */
-	public static void rampSpeed(float newSpeed, float steps){
-		lastStart = System.currentTimeMillis();
+	public static synchronized void rampSpeed(float newSpeed, float steps){
+		// A counter, not the clock, so two calls within one millisecond still differ.
+		lastStart++;
 		// The ramp runs on its own thread and changes the speed every 500 ms.
 		new Thread(new SpeedRamp(newSpeed, lastStart, steps)).start();
 	}

@@ -39,7 +39,11 @@ class MoveAnimation implements ActionListener
 	 * Changes the position
 	 */
 	public void actionPerformed(ActionEvent arg0){
-		if(Animation.paused) return;
+		// While paused the stamp follows the clock, so the pause does not count as moving time.
+		if(Animation.paused){
+			time = System.currentTimeMillis();
+			return;
+		}
 		
 		long now = System.currentTimeMillis();
 		

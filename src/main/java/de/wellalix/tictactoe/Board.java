@@ -84,7 +84,7 @@ public class Board {
 
     private JLayeredPane layers;
 
-    long lastUpdate;
+    volatile long lastUpdate;
 
 
     private boolean arrowsEnabled;
@@ -169,8 +169,9 @@ public class Board {
 
             Board.this.setSlot(slot, to, true);
         } else {
-            // Normal mode ignores `from` and wraps the last player type back to 0.
-            if (slotStates[slot] == Board.PLAYER_TYPES.length - 1)
+            // Normal mode ignores `from` and wraps the last player type, or a names-mode symbol
+            // left over, back to 0.
+            if (slotStates[slot] >= Board.PLAYER_TYPES.length - 1)
                 Board.this.setSlot(slot, 0, true);
             else
                 Board.this.setSlot(slot, slotStates[slot] + 1, true);
@@ -362,6 +363,7 @@ public class Board {
             if (slotStates[i] >= PLAYER_TYPES.length)
                 slotStates[i] = 0;
         }
+        players = new Player[countFilled()];
 
         for (int i = 0; i < slotStates.length; i++) {
             if (slotStates[i] != 0) {

@@ -23,7 +23,7 @@ class BoardLabel extends JLabel
 
 	void setCellSize(int cellSize)
 	{
-		if (this.cellSize == 0)
+		if (cellSize == 0)
 			cellSize = 1;
 		this.cellSize = cellSize;
 	}

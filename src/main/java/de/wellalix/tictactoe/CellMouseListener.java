@@ -52,7 +52,7 @@ class CellMouseListener extends MouseAdapter
 				view.statusLabel.setText("Unentschieden!");
 						
 		view.statusLabel.setForeground(Color.WHITE);
-		if(view.hoveredIndex == GameManager.getCurrentPlayer() && GameManager.getFinishResult() < 0)
+		if(view.hoveredIndex == GameManager.getCurrentPlayer() && GameManager.getFinishResult() == -1)
 			view.cells[view.hoveredIndex].setBorder(BorderFactory.createLineBorder(Color.CYAN));
 		else
 			view.cells[view.hoveredIndex].setBorder(null);

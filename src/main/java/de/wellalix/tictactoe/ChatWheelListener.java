@@ -14,7 +14,7 @@ class ChatWheelListener implements MouseWheelListener {
 	@Override
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		
-		if (!panel.isChatVisible()) {
+		if (!panel.isChatVisible() || panel.messageLabels.isEmpty()) {
 			return;
 		}
 		

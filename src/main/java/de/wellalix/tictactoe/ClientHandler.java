@@ -54,6 +54,8 @@ class ClientHandler implements Runnable
 
 	public void run()
 	{
+		if (this.serverSocket == null) return; // Port konnte nicht geöffnet werden
+
 		while (this.server.running)
 		{
 			try
@@ -130,7 +132,7 @@ class ClientHandler implements Runnable
 
 		this.listening = false;
 
-		if (!this.connected)
+		if (!this.connected && this.serverSocket != null)
 			// Wenn accept() noch blockiert
 			try
 			{

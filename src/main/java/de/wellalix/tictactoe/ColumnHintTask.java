@@ -19,9 +19,9 @@ class ColumnHintTask implements Runnable
    @Override
    public void run(){
       // A newer task overwrites lastUpdate, so only the newest task hides the tooltip.
-      game.lastUpdate = System.currentTimeMillis();
+      long own = System.currentTimeMillis();
 
-      long own = game.lastUpdate;
+      game.lastUpdate = own;
 
       if(game.namesMode) game.tooltip.setText(game.slotNames[column]);
       else game.tooltip.setText(Board.PLAYER_TYPES[Board.slotStates[column]]);

@@ -164,16 +164,16 @@ public class GameScreen {
 					options.setSimpleDesignForced(true);
 				else
 					options.setSimpleDesignForced(false);
-				// Two-click confirmation. The first confirming call arms and shows the prompt. The
-				// next one, or any error, disarms it.
-				if (confirm) {
-					if (confirmShown || invalid1 || invalid2 || error1 || error2) {
-						confirmArmed = false;
-						confirmShown = false;
-					} else if (sa <= 15) {
-						confirmArmed = true;
-					}
-				}
+			}
+		}
+		// Two-click confirmation. The first confirming call arms and shows the prompt. The
+		// next one, or any error, disarms it.
+		if (confirm) {
+			if (confirmShown || invalid1 || invalid2 || error1 || error2) {
+				confirmArmed = false;
+				confirmShown = false;
+			} else if (board.computeCellSize() <= 15) {
+				confirmArmed = true;
 			}
 		}
 

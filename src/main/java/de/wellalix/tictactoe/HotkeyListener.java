@@ -11,7 +11,7 @@ class HotkeyListener implements KeyListener
 {
 	/**
 	 * Held state indexed directly by key code, which lets Ctrl combinations be detected across
-	 * separate events.
+	 * separate events. Codes of 1024 and above, such as AltGr, are not kept.
 	 */
 	private boolean[] pressed;
 	/**
@@ -29,7 +29,8 @@ class HotkeyListener implements KeyListener
 
 	public void keyPressed(KeyEvent evt)
 	{
-		pressed[evt.getKeyCode()] = true;
+		if (evt.getKeyCode() < pressed.length)
+			pressed[evt.getKeyCode()] = true;
 
 		// n set means this press must not call handler.show.
 		boolean n = false;
@@ -164,7 +165,8 @@ class HotkeyListener implements KeyListener
 
 	public void keyReleased(KeyEvent evt)
 	{
-		pressed[evt.getKeyCode()] = false;
+		if (evt.getKeyCode() < pressed.length)
+			pressed[evt.getKeyCode()] = false;
 
 		boolean n = false;
 

@@ -51,7 +51,7 @@ class LoginServer implements Runnable
 	{
 		this.running = false;
 
-		if (!this.connected) // Wenn im accept()
+		if (this.serverSocket != null) // null, wenn Port 6388 belegt war
 		{
 			try
 			{
@@ -64,12 +64,12 @@ class LoginServer implements Runnable
 			}
 		}
 
-		if (this.reader == null) return; // reader kann null sein, da es nach
-		// serverSocket.accept() initialisiert wird
+		if (this.socket == null) return; // socket kann null sein, da es erst durch
+		// serverSocket.accept() gesetzt wird
 
 		try
 		{
-			this.reader.close();
+			this.socket.close(); // bricht auch ein wartendes readLine() ab
 		}
 		catch (IOException e1)
 		{
@@ -79,6 +79,8 @@ class LoginServer implements Runnable
 
 	public void run()
 	{
+		if (this.serverSocket == null) return; // Port 6388 konnte nicht geöffnet werden
+
 		this.running = true;
 
 		login: while (this.running)
@@ -99,25 +101,21 @@ class LoginServer implements Runnable
 
 				this.writer = new PrintStream(this.socket.getOutputStream());
 
-				do
+				if (!this.running) continue login;
+
+				try
 				{
-					if (!this.running) continue login;
-
-					try
-					{
-						//Wartezeit zwischen Überprüfung auf neue verfügbare
-						// Nachrichten
-						Thread.sleep(250);
-					}
-					catch (InterruptedException e)
-					{
-						e.printStackTrace();
-					}
+					//Wartezeit, bevor die Nachricht gelesen wird
+					Thread.sleep(250);
 				}
-				while (!this.reader.ready()); // bis eine Nachricht gesendet wurde
+				catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
 
-				// Erste Nachricht wird gelesen und verworfen
-				this.reader.readLine();
+				// Erste Nachricht wird gelesen und verworfen; null, wenn der Client ohne
+				// Nachricht getrennt hat
+				if (this.reader.readLine() == null) continue login;
 
 				// erster freier Spieler-Port (ab Index 1) wird gesucht
 				int port = 0;
@@ -142,7 +140,16 @@ class LoginServer implements Runnable
 			}
 			finally
 			{
-				if (this.socket != null) System.out.println("Server: Login-Port: closed");
+				if (this.socket != null)
+					try
+					{
+						this.socket.close();
+						System.out.println("Server: Login-Port: closed");
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
 			}
 		}
 	}

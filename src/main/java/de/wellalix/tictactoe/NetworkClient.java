@@ -32,7 +32,7 @@ public class NetworkClient implements Runnable {
 
 	Thread receiver;
 
-	boolean running = false;
+	volatile boolean running = false;
 	boolean reconnect = false;
 
 	private boolean readingPlayers = false;
@@ -108,12 +108,13 @@ public class NetworkClient implements Runnable {
 					e.printStackTrace();
 				}
 
-				if (!reader.ready())
-					continue;
-
 				String line = reader.readLine();
 
-				handleMessage(line);
+				// Nach stopClient wird keine Nachricht mehr verarbeitet; null heisst, der Server hat
+				// die Verbindung beendet
+				if (!running)
+					break;
+				handleMessage(line == null ? "LOGOUT" : line);
 			}
 
 		} catch (UnknownHostException e) {

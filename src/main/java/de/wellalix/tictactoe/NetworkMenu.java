@@ -253,7 +253,10 @@ public class NetworkMenu
 				errorLabel.setVisible(true);
 				return;
 			}
-			connection = new NetworkClient(ipField.getText(),name, menu, game, self, new MessageBubble(layers));
+			// A client still connecting from an earlier OK is stopped first.
+			if(connection != null)
+				connection.stopClient();
+			connection = new NetworkClient(ipField.getText().trim(),name, menu, game, self, new MessageBubble(layers));
 			// Online mode and the client are registered before connecting starts. Remote chat is
 			// false here but true for the host.
 			GameManager.setOnlineMode(true);

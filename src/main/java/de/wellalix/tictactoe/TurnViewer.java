@@ -215,7 +215,7 @@ public class TurnViewer
 				// points, and with 4 players distance 2 gives 0.1.
 				float stepBonus = weights[i] * ((GameManager.getPlayerCount() - playdistance) * weightStep / GameManager.getPlayerCount());
 				int totalStones = GameBoard.countFilled();
-				float myStones = totalStones > 0 ? (weightHalf * weights[i])*(GameBoard.countOwned(i)/totalStones) : 0;
+				float myStones = totalStones > 0 ? (weightHalf * weights[i])*((float) GameBoard.countOwned(i)/totalStones) : 0;
 				
 				float blockPenalty = 0;
 				//Steigt mit steigender Anzahl der Blockierzüge
@@ -224,7 +224,7 @@ public class TurnViewer
 				else
 					//wenn es mindestens einen Blockierzug gibt, gehe welche Anzahl er davon hat
 					if(maxCount > 0)
-						blockPenalty = weights[i] * weightHalf2 * (AiMoves.countBlockingMoves(i)/maxCount);
+						blockPenalty = weights[i] * weightHalf2 * ((float) AiMoves.countBlockingMoves(i)/maxCount);
 				
 				
 				weights[i] += stepBonus + myStones;
@@ -374,13 +374,15 @@ public class TurnViewer
 		{
 			layers.remove(cells[i]);
 			layers.remove(percentLabels[i]);
-			cells[i].setLocation(5 + (frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2+i*40,
+			cells[i].setLocation((frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2+i*40,
 					(frame.getHeight() - 10 - 40)/2);
 			layers.add(cells[i]);
 			layers.add(percentLabels[i]);
 		}
 		if(GameManager.isShowPoints())
-			statusLabel.setBounds(5,(frame.getHeight() - 10 - 40)/2 + 60,frame.getWidth() - 10,30);
+			statusLabel.setBounds(5,(frame.getHeight() - 10 - 40)/2 + 55,frame.getWidth() - 10,30);
+		else
+			statusLabel.setBounds(5,(frame.getHeight() - 10 - 40)/2 + 40,frame.getWidth() - 10,30);
 		hide(-1);
 	}
 	

@@ -134,6 +134,15 @@ class ClientTest {
 	}
 
 	@Test
+	void aDroppedConnectionEndsTheClient() throws Exception {
+		try (ServerSocket login = new ServerSocket(6388); ServerSocket game = new ServerSocket(6381)) {
+			started(login, game).close();
+			Ui.waitFor("the notice", () -> Ui.shows("Keine Verbindung zum Server"));
+			Ui.waitFor("the socket to close", GameManager.getClient().socket::isClosed);
+		}
+	}
+
+	@Test
 	void joinNeedsANameAnAddressAndAHostThatAnswers() throws Exception {
 		join("", "127.0.0.1");
 		assertTrue(Ui.shows("Bitte Namen eingeben."));

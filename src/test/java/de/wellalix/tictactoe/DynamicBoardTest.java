@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 
@@ -30,6 +32,13 @@ class DynamicBoardTest {
 		BoardLabel minimap = (BoardLabel) Ui.all(frame.getLayeredPane()).stream().filter(c -> c instanceof BoardLabel).findFirst().get();
 		Ui.waitFor("the minimap", minimap::isVisible);
 		assertFalse(Ui.shows("Warte auf Spieler..."), "M leaves the info closed");
+		// 27 tiles fit the third of the 310 px frame at 3 px each, from the minimap's first size on.
+		BoardLabel fresh = new BoardLabel(minimap.playfield);
+		fresh.setCellSize(3);
+		fresh.setSize(81, 81);
+		BufferedImage image = new BufferedImage(81, 81, BufferedImage.TYPE_INT_RGB);
+		Ui.edt(() -> fresh.paintComponent(image.getGraphics()));
+		assertEquals(GameBoard.tiles[13][13].getColor(), new Color(image.getRGB(40, 40)));
 
 		Tile marked = GameBoard.tiles[13][13];
 		int x = marked.getX();

@@ -58,6 +58,8 @@ class HostTest {
 		assertFalse(menu.connectionState.isRunning());
 
 		host("Anna");
+		// A login that leaves without a name does not hold up the next one.
+		Peer.connect(6388).close();
 		try (Peer ben = Peer.join("Ben")) {
 			Ui.waitFor("the join bubble", () -> Ui.shows("Verbindung zu Ben hergestellt."));
 			assertEquals("Ben", menu.connectionState.players.slotNames[1]);
@@ -85,6 +87,18 @@ class HostTest {
 			Ui.waitFor("Ben's move", () -> GameBoard.tiles[0][0].getPlayer() == 1 && GameManager.getCurrentPlayer() == 0);
 			Ui.waitFor("Anna's turn", () -> Ui.shows("Anna ist dran."));
 		}
+	}
+
+	@Test
+	void backFromTheLobbyWithTheLastSymbolLeavesAWorkingSetup() throws Exception {
+		host("Anna");
+		for (int i = 0; i < 7; i++)
+			Ui.press(menu.connectionState.players.upArrows[0]);
+		assertEquals(7, menu.connectionState.players.getSlotState(0));
+		Ui.press(menu.backButton);
+		menu = Ui.menuOf(menu.frame);
+		Ui.offline(menu);
+		Ui.waitFor("the setup without players", () -> Ui.shows("Es gibt keine Spieler!"));
 	}
 
 	@Test

@@ -110,9 +110,10 @@ class LocalGameTest {
 		Ui.waitFor("the scores to go", () -> Ui.shows("Punktzahlen ausgeblendet"));
 		assertEquals("", GameBoard.tiles[2][2].label.getText());
 
-		Ui.key(frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_A);
+		// AltGr, like any other key, shows the info while held; its code lies above 1023.
+		Ui.key(frame, KeyEvent.KEY_PRESSED, KeyEvent.VK_ALT_GRAPH);
 		assertTrue(Ui.shows("Warte auf Spieler..."));
-		Ui.key(frame, KeyEvent.KEY_RELEASED, KeyEvent.VK_A);
+		Ui.key(frame, KeyEvent.KEY_RELEASED, KeyEvent.VK_ALT_GRAPH);
 		assertFalse(Ui.shows("Warte auf Spieler..."));
 	}
 
@@ -144,17 +145,35 @@ class LocalGameTest {
 		Ui.press(menu.connectionState.options.advantageCheckbox);
 		Ui.begin(menu);
 		Ui.clickCell(1, 1);
-		Ui.mouse(Ui.withListener(InfoListener.class), MouseEvent.MOUSE_ENTERED);
+		Component info = Ui.withListener(InfoListener.class);
+		Ui.mouse(info, MouseEvent.MOUSE_ENTERED);
 
-		java.util.List<JLabel> shares = new java.util.ArrayList<>();
-		for (Component c : Ui.all(Ui.newestFrame().getLayeredPane()))
-			if (c instanceof JLabel && c.isVisible() && ((JLabel) c).getText() != null && ((JLabel) c).getText().endsWith("%"))
-				shares.add((JLabel) c);
+		java.util.List<JLabel> shares = shares();
 		assertEquals(2, shares.size());
 		int first = Integer.parseInt(shares.get(0).getText().replace("%", ""));
 		int second = Integer.parseInt(shares.get(1).getText().replace("%", ""));
 		assertTrue(first > second, "the player in the middle leads");
 		assertEquals(Color.ORANGE, shares.get(0).getForeground());
 		assertEquals(Color.WHITE, shares.get(1).getForeground());
+
+		// Own marks and blocking moves count as shares: x holds 3 of the 5 marks and has one
+		// blocking move to o's two.
+		Ui.mouse(info, MouseEvent.MOUSE_EXITED);
+		Ui.clickCell(0, 2);
+		Ui.clickCell(0, 0);
+		Ui.clickCell(1, 2);
+		Ui.clickCell(1, 0);
+		Ui.mouse(info, MouseEvent.MOUSE_ENTERED);
+		assertEquals("73%", shares().get(0).getText());
+		assertEquals("27%", shares().get(1).getText());
+	}
+
+	/** The percentages the info shows, in the order of the players. */
+	static java.util.List<JLabel> shares() {
+		java.util.List<JLabel> shares = new java.util.ArrayList<>();
+		for (Component c : Ui.all(Ui.newestFrame().getLayeredPane()))
+			if (c instanceof JLabel && c.isVisible() && ((JLabel) c).getText() != null && ((JLabel) c).getText().endsWith("%"))
+				shares.add((JLabel) c);
+		return shares;
 	}
 }

@@ -14,8 +14,11 @@ import java.awt.event.InputEvent;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
+
+import de.raltaria.Animation;
 
 class MenuTest {
 
@@ -83,5 +86,38 @@ class MenuTest {
 		assertFalse(online.hostButton.isVisible());
 		assertTrue(menu.startButton.isVisible());
 		assertEquals(-25, menu.backButton.getY());
+	}
+
+	@Test
+	void aPausedMoveGoesOnWhereItStoppedAndShakesGiveWayToMoves() throws Exception {
+		JLabel slow = new JLabel();
+		slow.setBounds(0, 0, 10, 10);
+		Ui.edt(() -> Animation.moveComponent(slow, 1000, 0, 50, null));
+		Ui.waitFor("the move to start", () -> slow.getX() > 0);
+		Animation.setPaused(true);
+		Thread.sleep(2500);
+		Animation.setPaused(false);
+		Thread.sleep(100);
+		assertTrue(slow.getX() < 1000, "the pause does not count as moving time");
+
+		// A move while the shake returns ends the shake, so the label can shake again.
+		JLabel shaken = new JLabel();
+		shaken.setBounds(100, 0, 10, 10);
+		Ui.edt(() -> Animation.vibrate(shaken, 1));
+		Ui.waitFor("the swing", () -> shaken.getX() == 95);
+		Ui.edt(() -> Animation.moveComponent(shaken, 200, 0, 1000, null));
+		Ui.waitFor("the move", () -> shaken.getX() == 200);
+		Ui.edt(() -> Animation.vibrate(shaken, 1));
+		Ui.waitFor("a new shake", () -> shaken.getX() == 195);
+
+		// A call that a shaking label drops leaves the other labels' moves running.
+		JLabel moving = new JLabel(), shaking = new JLabel();
+		moving.setBounds(0, 0, 10, 10);
+		Ui.edt(() -> {
+			Animation.moveComponent(moving, 300, 0, 200, null);
+			Animation.vibrate(shaking, 5);
+			Animation.moveComponents(new Component[] {moving, shaking}, new int[] {0, 0}, new int[] {0, 0}, 200, null);
+		});
+		Ui.waitFor("the first move to reach its end", () -> moving.getX() == 300);
 	}
 }

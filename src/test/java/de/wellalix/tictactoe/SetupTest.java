@@ -124,6 +124,16 @@ class SetupTest {
 		});
 		assertTrue(blocked[0], "the first start asks");
 		assertFalse(blocked[1], "the second goes through");
+
+		// An error after the prompt disarms it, so the line follows the settings again.
+		Ui.edt(() -> {
+			screen.updateStatus(true);
+			board.setRows("0");
+			screen.updateStatus(true);
+			board.setRows("4");
+			board.setColumns2("4");
+		});
+		Ui.waitFor("the red line to go", () -> !screen.isErrorShown());
 	}
 
 	void expect(String message, boolean blocks) throws Exception {
