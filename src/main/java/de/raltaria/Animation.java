@@ -77,7 +77,7 @@ public class Animation
 						// A vibration returning on the stopped move never gets its end callback, so it
 						// leaves the registry here.
 						for(int v = vibrations.size() - 1; v >= 0; v--){
-							if(((Vibration) vibrations.get(v)).getComponent() == components[i]) vibrations.remove(v);
+							if(((Vibration) vibrations.get(v)).getComponent() == components[i]) onVibrationFinished((Vibration) vibrations.get(v));
 						}
 						j = moves.size();
 						break;							

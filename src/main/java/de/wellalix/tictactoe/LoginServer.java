@@ -21,8 +21,6 @@ class LoginServer implements Runnable
 
 	private PrintStream writer;
 
-	private boolean connected; // false, solange accept() blockiert
-
 	private boolean running;
 
 	final GameServer server;
@@ -34,7 +32,6 @@ class LoginServer implements Runnable
 	{
 		this.server = owner;
 
-		this.connected = false;
 		this.running = false;
 
 		try
@@ -91,9 +88,7 @@ class LoginServer implements Runnable
 
 				System.out.println("Server: Login-Port: Waiting for connection");
 
-				this.connected = false;
 				this.socket = this.serverSocket.accept();
-				this.connected = true;
 
 				System.out.println("Server: Login-Port: Connection founded -  IP(" + this.socket.getInetAddress() + ")");
 
