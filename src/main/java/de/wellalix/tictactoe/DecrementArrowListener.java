@@ -69,7 +69,7 @@ class DecrementArrowListener extends MouseAdapter
 			else if(columns != -1) nc = columns - 1;
 			else nc = SettingsPanel.defaultColumns;
 			
-			panel.setColumns2("" + nc);
+			panel.setColumns("" + nc);
 			
 			if(columns > panel.getRows() && panel.getWinCount() >= columns) panel.setWinCount("" + nc);
 			

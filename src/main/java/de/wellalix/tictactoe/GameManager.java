@@ -205,7 +205,7 @@ public class GameManager {
 		
 		if (is_overlay && ovr != null) {
 			overlay = new Playfield(frame, ovr);
-			overlay.start3();
+			overlay.start();
 		}
 		
 		// Cursor nur freigeben, wenn der lokale Spieler am Zug ist

@@ -76,7 +76,7 @@ public class GameScreen {
 	void setEditable(boolean editable) {
 		options.setLocked(editable);
 		players.setArrowsEnabled(editable);
-		board.setEditable2(editable);
+		board.setEditable(editable);
 	}
 
 	void setPlayerSelectionEnabled(boolean enabled) {
@@ -84,7 +84,7 @@ public class GameScreen {
 	}
 
 	// zeigt den Spielbildschirm an und startet die regelmäßige Statusprüfung
-	void start4() {
+	void start() {
 		players.show();
 
 		if (GameManager.getOnlineMode() && !GameManager.getRemoteChat()) {

@@ -30,7 +30,7 @@ public class GameServer
 		this.display = display;
 	}
 
-	void start2()
+	void start()
 	{
 		if (this.running)
 		{

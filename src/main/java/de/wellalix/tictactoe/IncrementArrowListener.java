@@ -59,7 +59,7 @@ class IncrementArrowListener extends MouseAdapter
 			if(panel.getColumns() == -1)
 				new_columns = SettingsPanel.defaultColumns;
 
-			panel.setColumns2("" + new_columns);
+			panel.setColumns("" + new_columns);
 
 		}else{ // win count
 			int new_winCount = panel.getWinCount();

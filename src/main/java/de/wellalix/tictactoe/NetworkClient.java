@@ -178,7 +178,7 @@ public class NetworkClient implements Runnable {
 
 		case "EINSTELL":
 			lobby.options.setThinkTimeMs(Integer.valueOf(part[1]));
-			lobby.board.setColumns2(part[2]);
+			lobby.board.setColumns(part[2]);
 			lobby.board.setRows(part[3]);
 			lobby.board.setWinCount(part[4]);
 			break;

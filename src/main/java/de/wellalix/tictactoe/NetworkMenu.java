@@ -190,7 +190,7 @@ public class NetworkMenu
         menu.animateMenuOut(true,(mode == 1));
 		game.setEditable(mode == 1);
 		game.setPlayerSelectionEnabled(true);
-		game.start4();
+		game.start();
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class NetworkMenu
 				return;
 			}
 			localGame = new GameServer(game, new MessageBubble(layers));
-			localGame.start2();
+			localGame.start();
 			hideButtons();
 			// mode is 1 here, so this always passes true.
 			menu.animateMenuOut(true, (mode == 1));
@@ -234,7 +234,7 @@ public class NetworkMenu
 			game.setEditable(true);
 			game.setPlayerSelectionEnabled(true);
 			game.players.addName(name);
-			game.start4();
+			game.start();
 		}
 		else
 		{	

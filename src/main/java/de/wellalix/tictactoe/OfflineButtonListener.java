@@ -25,7 +25,7 @@ class OfflineButtonListener extends MouseAdapter {
         menu.connectionState.setEditable(true);
         menu.connectionState.setPlayerSelectionEnabled(false);
         menu.connectionState.players.refreshAll();
-        menu.connectionState.start4();
+        menu.connectionState.start();
     }
 
     public void mouseExited(MouseEvent e) {

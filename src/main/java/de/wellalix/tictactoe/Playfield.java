@@ -40,7 +40,7 @@ public class Playfield
 	 * Grows the board 12 tiles on every side, then sizes the frame to the initial board. The extra
 	 * tiles stay off screen until scrolled in.
 	 */
-	void start3()
+	void start()
 	{
 		running = true;
 

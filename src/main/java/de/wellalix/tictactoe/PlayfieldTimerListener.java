@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /**
- * Runs every 30 ms from Playfield.start3 and scrolls while arrows are held.
+ * Runs every 30 ms from Playfield.start and scrolls while arrows are held.
  */
 class PlayfieldTimerListener implements ActionListener
 {

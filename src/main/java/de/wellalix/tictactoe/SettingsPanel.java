@@ -112,15 +112,15 @@ public class SettingsPanel
     * Only false changes the fields, making them read-only and grey. Passing true only sets the
     * flag that show reads.
     */
-   void setEditable2(boolean aBool){
-      editable = aBool;
-      if(!aBool){
+   void setEditable(boolean editable){
+      this.editable = editable;
+      if(!editable){
 
          Color back = new Color(220, 220, 220);
 
          for(int i = 0; i < fields.length; i++){
             fields[i].setEditable(false);
-            if(!aBool) fields[i].setBackground(back);
+            if(!editable) fields[i].setBackground(back);
          }
       }
    }
@@ -207,7 +207,7 @@ public class SettingsPanel
       return readValue(2);
    }
 
-   void setColumns2(String value){
+   void setColumns(String value){
       fields[1].setText(value);
       // Also sets the shared default. Text that is not a number throws NumberFormatException.
       defaultColumns = Integer.valueOf(value);

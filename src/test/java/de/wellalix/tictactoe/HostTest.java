@@ -25,7 +25,7 @@ class HostTest {
 		Ui.press(menu.modeSelector.okButton);
 		Ui.edt(() -> {
 			menu.connectionState.board.setRows("3");
-			menu.connectionState.board.setColumns2("3");
+			menu.connectionState.board.setColumns("3");
 			menu.connectionState.board.setWinCount("3");
 		});
 		Ui.waitFor("the lobby", () -> !menu.animating);

@@ -29,7 +29,7 @@ class SetupTest {
 		Ui.offline(menu);
 		Ui.edt(() -> {
 			board.setRows("4");
-			board.setColumns2("4");
+			board.setColumns("4");
 			board.setWinCount("3");
 		});
 	}
@@ -80,7 +80,7 @@ class SetupTest {
 		assertEquals(123456, board.getColumns(), "text is read up to six digits");
 		Ui.waitFor("too large", () -> Ui.shows("Spielfeldgröße zu groß!"));
 
-		Ui.edt(() -> board.setColumns2("4"));
+		Ui.edt(() -> board.setColumns("4"));
 		Ui.waitFor("no players", () -> Ui.shows("Es gibt keine Spieler!"));
 		int x = menu.startButton.getX();
 		Ui.press(menu.startButton);
@@ -112,7 +112,7 @@ class SetupTest {
 		// Cells of 15 px or less: the first start asks, the second goes through.
 		Ui.edt(() -> {
 			board.setRows("90");
-			board.setColumns2("90");
+			board.setColumns("90");
 		});
 		Ui.waitFor("the simple design forced", () -> Color.GREEN.equals(screen.options.simpleDesignCheckbox.getForeground()));
 		boolean[] blocked = new boolean[3];
@@ -131,7 +131,7 @@ class SetupTest {
 			board.setRows("0");
 			screen.updateStatus(true);
 			board.setRows("4");
-			board.setColumns2("4");
+			board.setColumns("4");
 		});
 		Ui.waitFor("the red line to go", () -> !screen.isErrorShown());
 	}
@@ -145,7 +145,7 @@ class SetupTest {
 	void arrowsWrapAtTheirLimits() throws Exception {
 		Ui.edt(() -> {
 			board.setRows("1");
-			board.setColumns2("6");
+			board.setColumns("6");
 			board.setWinCount("6");
 		});
 		Ui.press(board.leftArrows[0]);

@@ -169,7 +169,7 @@ final class Ui {
 		SettingsPanel board = menu.connectionState.board;
 		edt(() -> {
 			board.setRows("" + rows);
-			board.setColumns2("" + columns);
+			board.setColumns("" + columns);
 			board.setWinCount("" + win);
 		});
 		return menu;
