@@ -20,18 +20,13 @@ class Vibration
 	}
 	
 	
-	final Vibration self(){
-		return this;			//for calling callback
-	}
-
-	
 	void step(){
 		int destX = 0;
 
 		// When no swings are left, the component returns to its start at 500 percent per second.
 		// The end callback then removes this vibration from the registry.
 		if(swings == 0){
-			Animation.moveComponent(component, startX, startY, 500, new VibrationEndCallback(self()), 100);
+			Animation.moveComponent(component, startX, startY, 500, new VibrationEndCallback(this), 100);
 			
 		}else{
 			// The first swing goes 5 px and later ones 10 px, so the shake stays centred. For
@@ -50,7 +45,7 @@ class Vibration
 			
 			// Builds the MoveAnimation directly, because moveComponents refuses a component in an
 			// unfinished vibration. These swing moves are not in the moves list.
-			MoveAnimation animation = new MoveAnimation(new Component[]{component}, new int[]{destX}, new int[]{component.getY()}, 1000d, new VibrationStepCallback(self()), 100);
+			MoveAnimation animation = new MoveAnimation(new Component[]{component}, new int[]{destX}, new int[]{component.getY()}, 1000d, new VibrationStepCallback(this), 100);
 			int delay = (int) ((1 / Animation.updateRate) * 1000);
 			new Timer(delay, animation).start();
 			

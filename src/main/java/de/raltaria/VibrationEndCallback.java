@@ -14,6 +14,6 @@ class VibrationEndCallback implements OnFinished
 	}
 	
 	public void onFinished(){
-		Animation.onVibrationFinished(vibration.self());
+		Animation.onVibrationFinished(vibration);
 	}
 }

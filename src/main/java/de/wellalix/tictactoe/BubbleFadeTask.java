@@ -8,9 +8,9 @@ class BubbleFadeTask implements Runnable {
 	private final int delay;
 	private final long startTime;
 	
-	BubbleFadeTask(BubbleFadeCallback _this, int duration, long last_shown) {
-		this.owner = _this;
-		this.delay = duration;
+	BubbleFadeTask(BubbleFadeCallback owner, int delay, long last_shown) {
+		this.owner = owner;
+		this.delay = delay;
 		this.startTime = last_shown;
 	}
 	

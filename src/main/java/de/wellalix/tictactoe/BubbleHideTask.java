@@ -7,8 +7,8 @@ class BubbleHideTask implements Runnable {
 	final MessageBubble bubble;
 	private final long startTime;
 	
-	BubbleHideTask(MessageBubble _this, long last_shown) {
-		this.bubble = _this;
+	BubbleHideTask(MessageBubble bubble, long last_shown) {
+		this.bubble = bubble;
 		this.startTime = last_shown;
 	}
 	

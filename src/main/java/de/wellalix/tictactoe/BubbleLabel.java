@@ -17,9 +17,9 @@ class BubbleLabel extends JLabel {
 	
 	final MessageBubble bubble;
 	
-	BubbleLabel(MessageBubble _this) {
+	BubbleLabel(MessageBubble bubble) {
 		super();
-		this.bubble = _this;
+		this.bubble = bubble;
 	}
 	
 	void setMessage(String message, String icon_name) {

@@ -8,8 +8,8 @@ class ChatHideTask implements Runnable {
 	
 	final ChatPanel panel;
 	
-	ChatHideTask(ChatPanel _this) {
-		this.panel = _this;
+	ChatHideTask(ChatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

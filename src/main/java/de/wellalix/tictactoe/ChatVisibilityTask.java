@@ -4,8 +4,8 @@ class ChatVisibilityTask implements Runnable {
 	
 	final ChatPanel panel;
 	
-	ChatVisibilityTask(ChatPanel _this) {
-		this.panel = _this;
+	ChatVisibilityTask(ChatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ class ChatWheelListener implements MouseWheelListener {
 	
 	final ChatPanel panel;
 	
-	ChatWheelListener(ChatPanel _this) {
-		this.panel = _this;
+	ChatWheelListener(ChatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

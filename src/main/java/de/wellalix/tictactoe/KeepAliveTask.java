@@ -3,11 +3,9 @@ package de.wellalix.tictactoe;
 class KeepAliveTask implements Runnable {
 	
 	final NetworkClient client;
-	private final NetworkClient clientTask;
 	
-	KeepAliveTask(NetworkClient _this, NetworkClient clientTask) {
-		this.client = _this;
-		this.clientTask = clientTask;
+	KeepAliveTask(NetworkClient client) {
+		this.client = client;
 	}
 	
 	@Override
@@ -27,7 +25,7 @@ class KeepAliveTask implements Runnable {
 			if (client.reconnect) {
 				client.running = true;
 				client.reconnect = false;
-				client.receiver = new Thread(clientTask);
+				client.receiver = new Thread(client);
 				client.receiver.start();
 			}
 		}

@@ -62,7 +62,7 @@ public class NetworkClient implements Runnable {
 		running = true;
 		receiver.start();
 
-		new Thread(new KeepAliveTask(this, this)).start();
+		new Thread(new KeepAliveTask(this)).start();
 	}
 
 	void setBubble(MessageBubble bubble) {

@@ -18,10 +18,6 @@ import de.raltaria.Animation;
  */
 public class NetworkMenu
 {
-	/**
-	 * This instance, handed to NetworkClient.
-	 */
-	private NetworkMenu self;
 	JLabel hostButton;
 	JLabel clientButton;
 	JLabel okButton;
@@ -44,7 +40,6 @@ public class NetworkMenu
 		this.game = game;
 		this.menu = menu;
 		this.layers = layers;
-		self = this;
 		
 		// Buttons and text fields use layer 14, above the labels on 6 and the box on 5.
 		hostButton = new JLabel(GameWindow.loadIcon("host_off.png"));
@@ -256,7 +251,7 @@ public class NetworkMenu
 			// A client still connecting from an earlier OK is stopped first.
 			if(connection != null)
 				connection.stopClient();
-			connection = new NetworkClient(ipField.getText().trim(),name, menu, game, self, new MessageBubble(layers));
+			connection = new NetworkClient(ipField.getText().trim(),name, menu, game, this, new MessageBubble(layers));
 			// Online mode and the client are registered before connecting starts. Remote chat is
 			// false here but true for the host.
 			GameManager.setOnlineMode(true);

@@ -7,8 +7,8 @@ class SendActionListener implements ActionListener {
 	
 	final ChatPanel panel;
 	
-	SendActionListener(ChatPanel _this) {
-		this.panel = _this;
+	SendActionListener(ChatPanel panel) {
+		this.panel = panel;
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ class SetFieldTask implements Runnable {
 	final NetworkClient client;
 	private final String[] message;
 	
-	SetFieldTask(NetworkClient _this, String[] part) {
-		this.client = _this;
+	SetFieldTask(NetworkClient client, String[] part) {
+		this.client = client;
 		this.message = part;
 	}
 	
