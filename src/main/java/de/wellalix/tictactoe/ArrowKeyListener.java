@@ -4,8 +4,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Arrow keys are KeyEvent codes 37-40 (left, up, right, down). Releasing M (77) toggles the
- * preview helper.
+ * Arrow keys scroll the board. Releasing M toggles the preview helper.
  */
 class ArrowKeyListener implements KeyListener
 {
@@ -35,44 +34,44 @@ class ArrowKeyListener implements KeyListener
 
 	public void keyPressed(KeyEvent evt)
 	{
-		if (evt.getKeyCode() == 38)
+		if (evt.getKeyCode() == KeyEvent.VK_UP)
 			upPressed = true;
-		if (evt.getKeyCode() == 40)
+		if (evt.getKeyCode() == KeyEvent.VK_DOWN)
 			downPressed = true;
-		if (evt.getKeyCode() == 37)
+		if (evt.getKeyCode() == KeyEvent.VK_LEFT)
 			leftPressed = true;
-		if (evt.getKeyCode() == 39)
+		if (evt.getKeyCode() == KeyEvent.VK_RIGHT)
 			rightPressed = true;
 	}
 
 	public void keyReleased(KeyEvent evt)
 	{
 		// Toggled on release, so one press flips it once despite key repeat.
-		if (evt.getKeyCode() == 77)
+		if (evt.getKeyCode() == KeyEvent.VK_M)
 			if (playfield.helperEnabled)
 				playfield.helperEnabled = false;
 			else
 				playfield.helperEnabled = true;
 		// Releasing any arrow resets the scroll speed, even while another arrow is still held.
-		if (evt.getKeyCode() == 38)
+		if (evt.getKeyCode() == KeyEvent.VK_UP)
 		{
 			upPressed = false;
 			delay = initialDelay;
 			holdTicks = 0;
 		}
-		if (evt.getKeyCode() == 40)
+		if (evt.getKeyCode() == KeyEvent.VK_DOWN)
 		{
 			downPressed = false;
 			delay = initialDelay;
 			holdTicks = 0;
 		}
-		if (evt.getKeyCode() == 37)
+		if (evt.getKeyCode() == KeyEvent.VK_LEFT)
 		{
 			leftPressed = false;
 			delay = initialDelay;
 			holdTicks = 0;
 		}
-		if (evt.getKeyCode() == 39)
+		if (evt.getKeyCode() == KeyEvent.VK_RIGHT)
 		{
 			rightPressed = false;
 			delay = initialDelay;

@@ -18,7 +18,7 @@ class CellRevealByValue implements Runnable {
         for (int x = 0; x < GameManager.getLengthX(); x++) {
             for (int y = 0; y < GameManager.getLengthY(); y++) {
                 if (GameBoard.tiles[x][y].getPlayer() == playerValue) {
-                    GameBoard.tiles[x][y].setState(1);
+                    GameBoard.tiles[x][y].setState(Tile.STATE_BLUE);
                 }
             }
         }

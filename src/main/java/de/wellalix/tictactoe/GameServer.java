@@ -4,7 +4,7 @@ import java.net.InetAddress;
 
 public class GameServer
 {
-	private static final int BASE_PORT = 6380;
+	static final int BASE_PORT = 6380;
 
 	MessageBubble display;
 

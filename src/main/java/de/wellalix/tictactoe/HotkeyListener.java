@@ -4,8 +4,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 /**
- * Keyboard shortcuts. Codes are KeyEvent values: 17 Ctrl, 10 Enter, 71 G, 72 H, 89 Y, 90 Z, 49-56
- * digits 1-8, 97-104 numpad 1-8.
+ * Keyboard shortcuts: Ctrl with H, G, Z, Y or a digit 1-8 (also on the numpad), and Enter.
  */
 class HotkeyListener implements KeyListener
 {
@@ -24,7 +23,7 @@ class HotkeyListener implements KeyListener
 	{
 		this.controller = controller;
 		pressed = new boolean[1024];
-		unimportant = new int[]{17, 71, 72, 90, 89, 72, 10, 524};
+		unimportant = new int[]{KeyEvent.VK_CONTROL, KeyEvent.VK_G, KeyEvent.VK_H, KeyEvent.VK_Z, KeyEvent.VK_Y, KeyEvent.VK_H, KeyEvent.VK_ENTER, KeyEvent.VK_WINDOWS};
 	}
 
 	public void keyPressed(KeyEvent evt)
@@ -37,45 +36,45 @@ class HotkeyListener implements KeyListener
 
 		if (controller.selection != null)
 		{
-			if (pressed[10])
+			if (pressed[KeyEvent.VK_ENTER])
 			{
 				controller.handler.hide(-1);
 				controller.selection.toggleChat();
 				// Cleared so Enter toggles the chat once per press rather than on each repeat.
-				pressed[10] = false;
+				pressed[KeyEvent.VK_ENTER] = false;
 			}
 		}
 
-		if (pressed[72] && pressed[17] && !GameManager.isCurrentPlayerKi() && GameManager.getFinishResult() == -1)
+		if (pressed[KeyEvent.VK_H] && pressed[KeyEvent.VK_CONTROL] && !GameManager.isCurrentPlayerKi() && GameManager.getFinishResult() == -1)
 			GameManager.drawTurnEffect();
 
-		if (pressed[71] && pressed[17])
+		if (pressed[KeyEvent.VK_G] && pressed[KeyEvent.VK_CONTROL])
 			GameManager.toggleKiWaitTime();
 
 		// Undo and redo are allowed only on a human turn or after the game ended. The else makes
 		// them exclusive within one event.
-		if (pressed[90] && pressed[17] &&
+		if (pressed[KeyEvent.VK_Z] && pressed[KeyEvent.VK_CONTROL] &&
 				(!GameManager.isCurrentPlayerKi()
 						|| GameManager.getFinishResult() != -1))
 			controller.history.undo();
-		else if (pressed[89] && pressed[17] &&
+		else if (pressed[KeyEvent.VK_Y] && pressed[KeyEvent.VK_CONTROL] &&
 				(!GameManager.isCurrentPlayerKi()
 						|| GameManager.getFinishResult() != -1))
 			controller.history.redo();
 
 		// Ctrl plus digit N toggles points for player N-1, and only when that player exists.
-		if (pressed[17])
+		if (pressed[KeyEvent.VK_CONTROL])
 			switch(evt.getKeyCode())
 			{
-			case 49:
-			case 97:
+			case KeyEvent.VK_1:
+			case KeyEvent.VK_NUMPAD1:
 			{
 				GameBoard.togglePoints(0);
 				n = true;
 				break;
 			}
-			case 50:
-			case 98:
+			case KeyEvent.VK_2:
+			case KeyEvent.VK_NUMPAD2:
 			{
 				if (GameManager.getPlayerCount() >= 2)
 				{
@@ -84,8 +83,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 51:
-			case 99:
+			case KeyEvent.VK_3:
+			case KeyEvent.VK_NUMPAD3:
 			{
 				if (GameManager.getPlayerCount() >= 3)
 				{
@@ -94,8 +93,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 52:
-			case 100:
+			case KeyEvent.VK_4:
+			case KeyEvent.VK_NUMPAD4:
 			{
 				if (GameManager.getPlayerCount() >= 4)
 				{
@@ -104,8 +103,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 53:
-			case 101:
+			case KeyEvent.VK_5:
+			case KeyEvent.VK_NUMPAD5:
 			{
 				if (GameManager.getPlayerCount() >= 5)
 				{
@@ -114,8 +113,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 54:
-			case 102:
+			case KeyEvent.VK_6:
+			case KeyEvent.VK_NUMPAD6:
 			{
 				if (GameManager.getPlayerCount() >= 6)
 				{
@@ -124,8 +123,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 55:
-			case 103:
+			case KeyEvent.VK_7:
+			case KeyEvent.VK_NUMPAD7:
 			{
 				if (GameManager.getPlayerCount() >= 7)
 				{
@@ -134,8 +133,8 @@ class HotkeyListener implements KeyListener
 				}
 				break;
 			}
-			case 56:
-			case 104:
+			case KeyEvent.VK_8:
+			case KeyEvent.VK_NUMPAD8:
 			{
 				if (GameManager.getPlayerCount() == 8)
 				{
@@ -156,7 +155,7 @@ class HotkeyListener implements KeyListener
 		// While the overlay is on, arrow keys scroll and M toggles the minimap; like the release
 		// below, they are kept from triggering the handler.
 		if (GameManager.isOverlayEnabled() &&
-				(evt.getKeyCode() == 37 || evt.getKeyCode() == 38 || evt.getKeyCode() == 39 || evt.getKeyCode() == 40 || evt.getKeyCode() == 77))
+				(evt.getKeyCode() == KeyEvent.VK_LEFT || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_RIGHT || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_M))
 			n = true;
 
 		if (!n)
@@ -181,9 +180,9 @@ class HotkeyListener implements KeyListener
 		// the chat is visible.
 		if (!n)
 			if ((GameManager.isOverlayEnabled() &&
-						evt.getKeyCode() != 37 && evt.getKeyCode() != 38 &&
-						evt.getKeyCode() != 39 && evt.getKeyCode() != 40 &&
-						evt.getKeyCode() != 77)
+						evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_UP &&
+						evt.getKeyCode() != KeyEvent.VK_RIGHT && evt.getKeyCode() != KeyEvent.VK_DOWN &&
+						evt.getKeyCode() != KeyEvent.VK_M)
 					|| (!GameManager.isOverlayEnabled()))
 				if ((controller.selection != null && !controller.selection.isChatVisible())
 						|| controller.selection == null)

@@ -118,7 +118,7 @@ class LoginServer implements Runnable
 				for (int i = 1; i < this.server.clients.length; i++)
 					if (!this.server.clients[i].connected)
 					{
-						port = 6380 + i;
+						port = GameServer.BASE_PORT + i;
 						break;
 					}
 

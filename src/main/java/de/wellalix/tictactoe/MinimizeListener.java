@@ -1,5 +1,6 @@
 package de.wellalix.tictactoe;
 
+import java.awt.Frame;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -29,7 +30,7 @@ class MinimizeListener extends MouseAdapter
 	public void mousePressed(MouseEvent e)
 	{
 		// Fenster minimieren
-		this.frame.setState(1);
+		this.frame.setState(Frame.ICONIFIED);
 	}
 
 	public void mouseExited(MouseEvent e)

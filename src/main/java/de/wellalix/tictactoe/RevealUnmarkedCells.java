@@ -26,7 +26,7 @@ class RevealUnmarkedCells implements Runnable {
                 if (skipWinningCells && GameBoard.tiles[x][y].winning) continue;
                 if (GameBoard.tiles[x][y].getPlayer() == -1) continue;
 
-                GameBoard.tiles[x][y].setState(0);
+                GameBoard.tiles[x][y].setState(Tile.STATE_WHITE);
             }
         }
     }

@@ -107,7 +107,7 @@ public class Tile {
 	 * RED and YELLOW load their icon again on every call.
 	 */
 	void setState(int state) {
-		if (state != -1)
+		if (state != STATE_NONE)
 			label.setText("");
 		switch (state) {
 		case STATE_NONE:

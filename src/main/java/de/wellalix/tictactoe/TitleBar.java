@@ -190,7 +190,7 @@ public class TitleBar
 		this.titleLabel.setBounds(0, 0, GameManager.getLengthX() * GameManager.getFieldSize() + 10, 30);
 		this.titleLabel.addMouseMotionListener(new TitleDragListener(this, frame));
 		this.titleLabel.addMouseListener(new TitlePressListener(this, frame));
-		this.titleLabel.setFont(new Font("Arial", 0, 16));
+		this.titleLabel.setFont(new Font("Arial", Font.PLAIN, 16));
 		this.titleLabel.setForeground(Color.WHITE);
 		layer.add(this.titleLabel, new Integer(7));
 	}
