@@ -18,8 +18,8 @@ public class Animation
 	protected static float updateRate = 100f;
 	protected static boolean debug = false;
 	
-	private static List vibrations = new ArrayList();
-	private static List moves = new ArrayList();
+	private static List<Vibration> vibrations = new ArrayList<Vibration>();
+	private static List<MoveAnimation> moves = new ArrayList<MoveAnimation>();
 	
 	/**
 	 *  Starts the moving animation for one single component
@@ -60,7 +60,7 @@ public class Animation
 			// If any component is still in an unfinished vibration, the whole call is dropped and
 			// its callback never runs. All components are checked before any move is stopped.
 			for(int j = 0; j < vibrations.size(); j++){
-				if(! ((Vibration) vibrations.get(j)).isFinished() && ((Vibration) vibrations.get(j)).getComponent() == components[i]) return;
+				if(! vibrations.get(j).isFinished() && vibrations.get(j).getComponent() == components[i]) return;
 			}
 		}
 		
@@ -70,14 +70,14 @@ public class Animation
 			// moves do not both set its location. Setting j and breaking leaves both inner loops,
 			// so only the first such move is stopped for each component.
 			for(int j = 0; j < moves.size(); j++){
-				Component[] m = ((MoveAnimation) moves.get(j)).getComponents();
+				Component[] m = moves.get(j).getComponents();
 				for(int k = 0; k < m.length; k++){
 					if(m[k] == components[i]){
-						((MoveAnimation) moves.get(j)).requestStop();
+						moves.get(j).requestStop();
 						// A vibration returning on the stopped move never gets its end callback, so it
 						// leaves the registry here.
 						for(int v = vibrations.size() - 1; v >= 0; v--){
-							if(((Vibration) vibrations.get(v)).getComponent() == components[i]) onVibrationFinished((Vibration) vibrations.get(v));
+							if(vibrations.get(v).getComponent() == components[i]) onVibrationFinished(vibrations.get(v));
 						}
 						j = moves.size();
 						break;							
@@ -116,7 +116,7 @@ public class Animation
 			// Allows only one vibration per component. An entry stays listed until its return move
 			// ends, so a new request is ignored until then.
 			for(int i = 0; i < vibrations.size(); i++){
-				if(((Vibration) vibrations.get(i)).getComponent() == c){
+				if(vibrations.get(i).getComponent() == c){
 					return;
 				}
 			}

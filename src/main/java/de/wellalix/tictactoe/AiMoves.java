@@ -1422,9 +1422,7 @@ public class AiMoves {
      */
     static Tile findBestMove(byte player, boolean useMinimax2) {
         Candidate[][] candidates = GameBoard.computeScores(player);
-        Candidate[] bestCandidates;
-
-        bestCandidates = Candidate.bestCandidates(candidates);
+        Candidate[] bestCandidates = Candidate.bestCandidates(candidates);
 
         if (GameBoard.isBoardEmpty()) {
             Candidate[] first = Candidate.bestMatching(bestCandidates, bestCandidates[0].score);

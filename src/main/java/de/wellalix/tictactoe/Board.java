@@ -158,7 +158,7 @@ public class Board {
                 to = from + 1;
 
             for (int i = 0; i < slotStates.length; i++) {
-                if (i != slot && slotNames[i] != null && Board.slotStates[i] == to) {
+                if (i != slot && slotNames[i] != null && slotStates[i] == to) {
                     if (from == 7)
                         cycleForward(slot, 0);
                     else
@@ -167,14 +167,14 @@ public class Board {
                 }
             }
 
-            Board.this.setSlot(slot, to, true);
+            setSlot(slot, to, true);
         } else {
             // Normal mode ignores `from` and wraps the last player type, or a names-mode symbol
             // left over, back to 0.
-            if (slotStates[slot] >= Board.PLAYER_TYPES.length - 1)
-                Board.this.setSlot(slot, 0, true);
+            if (slotStates[slot] >= PLAYER_TYPES.length - 1)
+                setSlot(slot, 0, true);
             else
-                Board.this.setSlot(slot, slotStates[slot] + 1, true);
+                setSlot(slot, slotStates[slot] + 1, true);
         }
     }
 
@@ -208,12 +208,12 @@ public class Board {
                 }
             }
 
-            Board.this.setSlot(slot, to, true);
+            setSlot(slot, to, true);
         } else {
             if (slotStates[slot] == 0)
-                Board.this.setSlot(slot, PLAYER_TYPES.length - 1, true);
+                setSlot(slot, PLAYER_TYPES.length - 1, true);
             else
-                Board.this.setSlot(slot, slotStates[slot] - 1, true);
+                setSlot(slot, slotStates[slot] - 1, true);
         }
     }
 
@@ -468,7 +468,7 @@ public class Board {
 
                 for (int j = 0; j < slotOccupied.length; j++) {
                     if (!slotOccupied[j]) {
-                        Board.this.setSlot(i, j, false);
+                        setSlot(i, j, false);
                         break;
                     }
                 }

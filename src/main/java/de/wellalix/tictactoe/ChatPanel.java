@@ -89,10 +89,10 @@ public class ChatPanel {
         chatView.setVisible(visible);
         inputField.setVisible(visible);
         for (int i = 0; i < messageLabels.size(); i++) {
-            ((JLabel) messageLabels.get(i)).setForeground(Color.WHITE);
-            ((JLabel) timeLabels.get(i)).setForeground(Color.YELLOW);
-            ((JLabel) messageLabels.get(i)).setVisible(visible);
-            ((JLabel) timeLabels.get(i)).setVisible(visible);
+            messageLabels.get(i).setForeground(Color.WHITE);
+            timeLabels.get(i).setForeground(Color.YELLOW);
+            messageLabels.get(i).setVisible(visible);
+            timeLabels.get(i).setVisible(visible);
         }
     }
 
@@ -131,7 +131,7 @@ public class ChatPanel {
     void addMessage(String text, int sender) {
         int start = GameManager.getFieldSize() * GameManager.getLengthY() - 25;
         if (messageLabels.size() > 0) {
-            start = ((JLabel) messageLabels.get(messageLabels.size() - 1)).getY();
+            start = messageLabels.get(messageLabels.size() - 1).getY();
         }
         JLabel timeLabel = new JLabel("[" + timeFormat.format(Calendar.getInstance().getTime()) + "] [" + GameManager.getPlayerName(sender) + "]");
         timeLabel.setBounds(10, start, 300, 20);
@@ -146,8 +146,8 @@ public class ChatPanel {
         messageLabel.setForeground(Color.WHITE);
         messageLabel.setVisible(chatView.isVisible());
         for (int i = 0; i < messageLabels.size(); i++) {
-            ((JLabel) messageLabels.get(i)).setLocation(((JLabel) messageLabels.get(i)).getX(), ((JLabel) messageLabels.get(i)).getY() - 20);
-            ((JLabel) timeLabels.get(i)).setLocation(10, ((JLabel) timeLabels.get(i)).getY() - 20);
+            messageLabels.get(i).setLocation(messageLabels.get(i).getX(), messageLabels.get(i).getY() - 20);
+            timeLabels.get(i).setLocation(10, timeLabels.get(i).getY() - 20);
         }
         messageLabels.add(messageLabel);
         timeLabels.add(timeLabel);

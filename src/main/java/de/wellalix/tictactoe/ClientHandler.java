@@ -195,7 +195,7 @@ class ClientHandler implements Runnable
 			GameManager.makeMove(x, y);
 
 			// zu allen anderen Clients
-			this.server.broadcastExcept(message, this.socket.getInetAddress());;
+			this.server.broadcastExcept(message, this.socket.getInetAddress());
 			break;
 
 		case "UPDATE":

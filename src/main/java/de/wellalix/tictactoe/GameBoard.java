@@ -105,8 +105,7 @@ class GameBoard {
 		if (mouseThreadRunning)
 			return;
 		mouseThreadRunning = true;
-		Thread t = new Thread(new MouseOverTracker());
-		t.start();
+		new Thread(new MouseOverTracker()).start();
 	}
 	
 	
@@ -305,7 +304,7 @@ class GameBoard {
 		byte[][] fakeBoard = new byte[GameManager.getLengthX()][GameManager.getLengthY()];
 		for (int z=0; z<GameManager.getLengthX(); z++) {
 			for (int w=0; w<GameManager.getLengthY(); w++) {
-				fakeBoard[z][w] = (byte)tiles[z][w].player;
+				fakeBoard[z][w] = tiles[z][w].player;
 			}
 		}
 		return findWinnerIn(fakeBoard, x, y, markWinners);
@@ -598,8 +597,6 @@ class GameBoard {
 	 */
 	static Candidate scoreCell(int playerIndex, int a, int b) {
 		
-		Candidate result = null;
-		
 		if (tiles[a][b].getPlayer() != -1)
 			return null;
 					
@@ -716,9 +713,7 @@ class GameBoard {
 			score += current;
 		}
 		
-		result = new Candidate(position, score, tiles[a][b]);
-
-		return result;
+		return new Candidate(position, score, tiles[a][b]);
 
 	}
 	

@@ -26,12 +26,11 @@ public class MessageBubble {
 		label.setMessage(message, name);
 		
 		this.last_shown = System.currentTimeMillis();
-		long time = this.last_shown;
 		
 		OnFinished callback = null;
 		
 		if (!persistent)
-			callback = new BubbleFadeCallback(this, delay, time);
+			callback = new BubbleFadeCallback(this, delay, last_shown);
 		
 		Animation.moveComponent(label, 5, 30, 200.0F, callback);
 		
@@ -47,9 +46,8 @@ public class MessageBubble {
 		label.repaint();
 		
 		this.last_shown = System.currentTimeMillis();
-		long time = this.last_shown;
 		
 		if (!persistent)
-			new Thread(new BubbleHideTask(this, time)).start();
+			new Thread(new BubbleHideTask(this, last_shown)).start();
 	}
 }

@@ -57,8 +57,7 @@ public class Playfield
 		visibleArea = new Rectangle(5, 30, frame.getWidth() - 10,
 				frame.getHeight() - 35);
 
-		Timer timer2 = new Timer(30, new PlayfieldTimerListener(this));
-		timer2.start();
+		new Timer(30, new PlayfieldTimerListener(this)).start();
 	}
 
 	void stop()

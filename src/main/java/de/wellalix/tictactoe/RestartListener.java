@@ -19,13 +19,13 @@ class RestartListener extends MouseAdapter
 	public void mouseEntered(MouseEvent e)
 	{
 		// Mausbild leuchtet
-		this.owner.restartButton.setIcon(GameWindow.loadIcon("button_restart_on.png"));;
+		this.owner.restartButton.setIcon(GameWindow.loadIcon("button_restart_on.png"));
 	}
 
 	public void mouseExited(MouseEvent e)
 	{
 		// Mausbild nicht mehr leuchtend
-		this.owner.restartButton.setIcon(GameWindow.loadIcon("button_restart_off.png"));;
+		this.owner.restartButton.setIcon(GameWindow.loadIcon("button_restart_off.png"));
 	}
 
 	public void mousePressed(MouseEvent e)
@@ -37,7 +37,7 @@ class RestartListener extends MouseAdapter
 		if (GameManager.getOnlineMode() && GameManager.getRemoteChat())
 		{
 			GameManager.restartGame();
-			this.owner.messenger.show("Spiel zurückgesetzt!", null, false, 1500);;
+			this.owner.messenger.show("Spiel zurückgesetzt!", null, false, 1500);
 			GameManager.getMessageSender().broadcast("RESTART");
 		}
 
@@ -45,7 +45,7 @@ class RestartListener extends MouseAdapter
 		else if (!GameManager.getOnlineMode())
 		{
 			GameManager.restartGame();
-			this.owner.messenger.show("Spiel zurückgesetzt!", null, false, 1500);;
+			this.owner.messenger.show("Spiel zurückgesetzt!", null, false, 1500);
 		}
 	}
 }
