@@ -20,9 +20,9 @@ class BackButtonListener extends MouseAdapter {
      * a mode submenu, the mode buttons return. Otherwise the menu goes back to the start button.
      */
     public void mousePressed(MouseEvent e) {
-        if (menu.connectionState.isRunning()) {
-            menu.connectionState.stop();
-            menu.modeSelector.proceed();
+        if (menu.gameScreen.isRunning()) {
+            menu.gameScreen.stop();
+            menu.networkMenu.cancel();
             // The new MainMenu adds its own labels, so the old ones are removed first.
             menu.layeredPane.remove(menu.titleLabel);
             menu.layeredPane.remove(menu.startButton);
@@ -33,15 +33,15 @@ class BackButtonListener extends MouseAdapter {
             menu.layeredPane.remove(menu.closeButton);
             menu.layeredPane.remove(menu.backgroundLabel);
             new MainMenu(menu.layeredPane, menu.frame);
-        } else if (menu.modeSelector.isMenuShown() && menu.modeSelector.getMode() > 0) {
-            menu.modeSelector.showButtons();
-        } else if (menu.modeSelector.isMenuShown()) {
+        } else if (menu.networkMenu.isMenuShown() && menu.networkMenu.getMode() > 0) {
+            menu.networkMenu.showButtons();
+        } else if (menu.networkMenu.isMenuShown()) {
             // The start button returns to y = 245 (205 + 40), and the back button hides above the
             // window again at y = -25.
             menu.startButton.setLocation(167, 205 + 40);
             menu.startButton.setVisible(true);
             menu.backButton.setLocation(510 - 103, -25);
-            menu.modeSelector.hideButtons();
+            menu.networkMenu.hideButtons();
         }
     }
 

@@ -17,7 +17,7 @@ import de.raltaria.Animation;
 /**
  * Holds the slot grid for the player setup. In normal mode a slot's state is an index into
  * PLAYER_TYPES and PLAYER_COLORS, and its symbol is fixed by the slot index. In names mode the
- * state is an index into SLOT_NAMES, chosen per named slot.
+ * state is an index into SYMBOL_NAMES, chosen per named slot.
  */
 public class Board {
 
@@ -34,7 +34,7 @@ public class Board {
             "Minimax"
     };
 
-    private static final String[] SLOT_NAMES = new String[]{
+    private static final String[] SYMBOL_NAMES = new String[]{
             "x",
             "o",
             "stern",
@@ -101,7 +101,7 @@ public class Board {
             this.squares[i].setVisible(false);
             layers.add(this.squares[i], new Integer(4));
 
-            symbols[i] = new JLabel(GameWindow.loadScaledIcon("s_" + SLOT_NAMES[i] + "_white.png", 40));
+            symbols[i] = new JLabel(GameWindow.loadScaledIcon("s_" + SYMBOL_NAMES[i] + "_white.png", 40));
             symbols[i].setBounds(38 + i * 56, 252, 40, 40);
             symbols[i].setVisible(false);
             symbols[i].addMouseListener(new SlotHoverListener(this));
@@ -273,7 +273,7 @@ public class Board {
             if (slotNames[slot] == null) {
                 symbols[slot].setIcon(null);
             } else {
-                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SLOT_NAMES[icon] + "_blau.png", 40));
+                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SYMBOL_NAMES[icon] + "_blau.png", 40));
             }
         } else {
             switch (icon) {
@@ -300,9 +300,9 @@ public class Board {
             // The symbol shape follows the slot index. It is white when empty and blue for any
             // player type.
             if (icon == 0) {
-                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SLOT_NAMES[slot] + "_white.png", 40));
+                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SYMBOL_NAMES[slot] + "_white.png", 40));
             } else {
-                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SLOT_NAMES[slot] + "_blau.png", 40));
+                symbols[slot].setIcon(GameWindow.loadScaledIcon("s_" + SYMBOL_NAMES[slot] + "_blau.png", 40));
             }
         }
 
@@ -349,7 +349,7 @@ public class Board {
                 if (slotNames[i] != null) {
                     // Player numbers run 0, 1, 2 over the filled slots and do not follow the slot
                     // index. Named players all get the human color with -1.
-                    players[count] = new Player(SLOT_NAMES[slotStates[i]], count, false, -1, slotNames[i], PLAYER_COLORS[1]);
+                    players[count] = new Player(SYMBOL_NAMES[slotStates[i]], count, false, -1, slotNames[i], PLAYER_COLORS[1]);
                     count++;
                 }
             }
@@ -371,7 +371,7 @@ public class Board {
                 if (slotStates[i] == 1)
                     ai = false;
 
-                players[count] = new Player(SLOT_NAMES[i],
+                players[count] = new Player(SYMBOL_NAMES[i],
                         count,
                         ai,
                         slotStates[i] - 2,
@@ -387,10 +387,10 @@ public class Board {
 
     void animateIn(OptionsPanel optionsPanel) {
         // The array holds four groups of eight: up arrows, symbols, squares, then down arrows.
-        // startX and targetX share this layout.
+        // startX and targetY share this layout.
         JLabel[] animateComponents = new JLabel[symbols.length * 4];
         int[] startX = new int[animateComponents.length];
-        int[] targetX = new int[animateComponents.length];
+        int[] targetY = new int[animateComponents.length];
 
         for (int i = 0; i < symbols.length; i++) {
             animateComponents[i] = upArrows[i];
@@ -407,20 +407,20 @@ public class Board {
         for (int i = 0; i < symbols.length; i++) {
             // Each target is 180 below its counterpart in animateOut (up arrow 192 to 12), so the
             // four rows keep their spacing.
-            targetX[i] = 12;
-            targetX[symbols.length + i] = 72;
-            targetX[symbols.length * 2 + i] = 67;
-            targetX[symbols.length * 3 + i] = 123;
+            targetY[i] = 12;
+            targetY[symbols.length + i] = 72;
+            targetY[symbols.length * 2 + i] = 67;
+            targetY[symbols.length * 3 + i] = 123;
         }
 
         Animation.moveComponent(tooltip, tooltip.getX(), 140, 200.0F, new AnimationDoneCallback(this, optionsPanel), 70);
-        Animation.moveComponents(animateComponents, startX, targetX, 200.0F, null);
+        Animation.moveComponents(animateComponents, startX, targetY, 200.0F, null);
     }
 
     void animateOut(OptionsPanel optionsPanel) {
         JLabel[] animateComponents = new JLabel[symbols.length * 4];
         int[] startX = new int[animateComponents.length];
-        int[] targetX = new int[animateComponents.length];
+        int[] targetY = new int[animateComponents.length];
 
         for (int i = 0; i < symbols.length; i++) {
             animateComponents[i] = upArrows[i];
@@ -436,17 +436,17 @@ public class Board {
 
         for (int i = 0; i < symbols.length; i++) {
             // These targets equal the y values the constructor used for each row.
-            targetX[i] = 192;
-            targetX[symbols.length + i] = 252;
-            targetX[symbols.length * 2 + i] = 247;
-            targetX[symbols.length * 3 + i] = 303;
+            targetY[i] = 192;
+            targetY[symbols.length + i] = 252;
+            targetY[symbols.length * 2 + i] = 247;
+            targetY[symbols.length * 3 + i] = 303;
         }
 
         Animation.moveComponent(tooltip, tooltip.getX(), 320, 200.0F, null);
 
         optionsPanel.slideOut();
 
-        Animation.moveComponents(animateComponents, startX, targetX, 200.0F, null);
+        Animation.moveComponents(animateComponents, startX, targetY, 200.0F, null);
     }
 
     void addName(String text) {

@@ -74,12 +74,12 @@ public class GameScreen {
 
 	// schaltet die Bearbeitung der Optionen, Spieler und Spielfeldeinstellungen ein oder aus
 	void setEditable(boolean editable) {
-		options.setLocked(editable);
+		options.setEditable(editable);
 		players.setArrowsEnabled(editable);
 		board.setEditable(editable);
 	}
 
-	void setPlayerSelectionEnabled(boolean enabled) {
+	void setNamesMode(boolean enabled) {
 		players.setNamesMode(enabled);
 	}
 
@@ -133,34 +133,34 @@ public class GameScreen {
 		if (GameManager.getOnlineMode() && !GameManager.getRemoteChat())
 			return;
 
-		boolean d2 = false, invalid1 = false, invalid2 = false, error1 = false, error2 = false;
+		boolean minimaxPlayer = false, invalidValue = false, winCountTooLarge = false, boardTooLarge = false, boardTooNarrow = false;
 		int w = 0, h = 0, wf = 0;
 		Player[] playersArray = players.getPlayers();
 
 		// gibt es einen Spieler vom Typ 3 (Minimax)?
 		for (int i = 0; i < playersArray.length; i++) {
 			if (playersArray[i].level == 3)
-				d2 = true;
+				minimaxPlayer = true;
 		}
 
-		invalid1 = board.hasInvalidValue();
-		invalid2 = board.winCountExceedsBoard();
+		invalidValue = board.hasInvalidValue();
+		winCountTooLarge = board.winCountExceedsBoard();
 
-		if (invalid1 == false && invalid2 == false) {
+		if (invalidValue == false && winCountTooLarge == false) {
 			w = board.getColumns();
 			h = board.getRows();
 			wf = board.getWinCount();
 
 			// Cells under 10 px mean the board is too large. The total width must reach 300 px: 12
 			// px cells times 20 columns gives 240 and fails.
-			error1 = board.computeCellSize() < 10;
-			error2 = board.computeCellSize() * w < 300;
+			boardTooLarge = board.computeCellSize() < 10;
+			boardTooNarrow = board.computeCellSize() * w < 300;
 
-			if (!error1 && !error2) {
-				int sa = board.computeCellSize();
+			if (!boardTooLarge && !boardTooNarrow) {
+				int cellSize = board.computeCellSize();
 
 				// Cells of 20 px or less force the simple design, as its tooltip states.
-				if (sa <= 20)
+				if (cellSize <= 20)
 					options.setSimpleDesignForced(true);
 				else
 					options.setSimpleDesignForced(false);
@@ -169,7 +169,7 @@ public class GameScreen {
 		// Two-click confirmation. The first confirming call arms and shows the prompt. The
 		// next one, or any error, disarms it.
 		if (confirm) {
-			if (confirmShown || invalid1 || invalid2 || error1 || error2) {
+			if (confirmShown || invalidValue || winCountTooLarge || boardTooLarge || boardTooNarrow) {
 				confirmArmed = false;
 				confirmShown = false;
 			} else if (board.computeCellSize() <= 15) {
@@ -179,15 +179,15 @@ public class GameScreen {
 
 		// Only the first matching branch shows, so the order sets priority. Blocking problems use
 		// ERROR_COLOR, hints use INFO_COLOR, and empty text means nothing to report.
-		if (invalid1) {
+		if (invalidValue) {
 			showMessage("Ungültige Eingabe!", ERROR_COLOR);
-		} else if (invalid2 && !options.isDynamicBoard()) {
+		} else if (winCountTooLarge && !options.isDynamicBoard()) {
 			showMessage("Ungültige Siegesbedingung!", ERROR_COLOR);
 
-		} else if (error1) {
+		} else if (boardTooLarge) {
 			showMessage("Spielfeldgröße zu groß!", ERROR_COLOR);
 
-		} else if (error2) {
+		} else if (boardTooNarrow) {
 			showMessage("Breite zu gering!", ERROR_COLOR);
 
 			// Wirklichkeitsfrage nur, wenn keine Fehler erfasst wurden
@@ -202,10 +202,10 @@ public class GameScreen {
 			showMessage("Breite zu gering!", ERROR_COLOR);
 
 			// Minimax nur mit genau 2 Spielern möglich
-		} else if (d2 && (players.countFilled() != 2)) {
+		} else if (minimaxPlayer && (players.countFilled() != 2)) {
 			showMessage("Minimax nur bei 2 Spielern!", ERROR_COLOR);
 
-		} else if (d2 && options.isDynamicBoard()) {
+		} else if (minimaxPlayer && options.isDynamicBoard()) {
 			showMessage("Minimax nicht verfügbar!", ERROR_COLOR);
 
 		} else if (players.countFilled() == 1) {

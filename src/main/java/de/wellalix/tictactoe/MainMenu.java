@@ -13,8 +13,8 @@ import de.raltaria.Animation;
 /** Das Standardmenü mit allen Buttons und Fenster-Controls */
 public class MainMenu {
 
-    GameScreen connectionState;
-    NetworkMenu modeSelector;
+    GameScreen gameScreen;
+    NetworkMenu networkMenu;
 
     /**
      * Pointer position inside the title bar at the moment of the press, used as the drag offset.
@@ -23,7 +23,7 @@ public class MainMenu {
     int dragOffsetY;
 
     JLabel backgroundLabel;
-    private JLabel noiseLabel;
+    private JLabel borderLabel;
     private JLabel titleBar;
 
     JLabel minimizeButton;
@@ -59,17 +59,17 @@ public class MainMenu {
         titleLabel.setBounds(5, -270, 500, 500);
         this.layeredPane.add(titleLabel, Integer.valueOf(2));
 
-        connectionState = new GameScreen(this.layeredPane, titleLabel);
+        gameScreen = new GameScreen(this.layeredPane, titleLabel);
 
-        modeSelector = new NetworkMenu(this.layeredPane, this, connectionState);
+        networkMenu = new NetworkMenu(this.layeredPane, this, gameScreen);
 
         backgroundLabel = new JLabel(GameWindow.loadIcon("background_1.png"));
         backgroundLabel.setBounds(5, 30, 500, 500);
         this.layeredPane.add(backgroundLabel, Integer.valueOf(1));
 
-        noiseLabel = new JLabel(GameWindow.loadIcon("rand.png"));
-        noiseLabel.setBounds(0, 0, 510, 535);
-        this.layeredPane.add(noiseLabel, Integer.valueOf(10));
+        borderLabel = new JLabel(GameWindow.loadIcon("rand.png"));
+        borderLabel.setBounds(0, 0, 510, 535);
+        this.layeredPane.add(borderLabel, Integer.valueOf(10));
 
         titleBar = new JLabel();
         titleBar.setBounds(0, 0, 510, 30);
@@ -151,25 +151,25 @@ public class MainMenu {
      * with the game view. If updateStatus leaves an error shown, only the start button shakes.
      */
     void startGame() {
-        connectionState.updateStatus(true);
-        if (!connectionState.isErrorShown()) {
-            GameManager.setLengthX(connectionState.board.getColumns());
-            GameManager.setLengthY(connectionState.board.getRows());
-            GameManager.setWinCondition(connectionState.board.getWinCount());
-            GameManager.setFieldSize(connectionState.board.computeCellSize());
-            GameManager.setPlayers(connectionState.players.getPlayers());
-            GameManager.setShowPoints(connectionState.options.isShowAdvantage());
-            GameManager.setKiWaitTime(connectionState.options.getThinkTimeMs());
-            GameManager.setOverlayEnabled(connectionState.options.isDynamicBoard());
+        gameScreen.updateStatus(true);
+        if (!gameScreen.isErrorShown()) {
+            GameManager.setLengthX(gameScreen.board.getColumns());
+            GameManager.setLengthY(gameScreen.board.getRows());
+            GameManager.setWinCondition(gameScreen.board.getWinCount());
+            GameManager.setFieldSize(gameScreen.board.computeCellSize());
+            GameManager.setPlayers(gameScreen.players.getPlayers());
+            GameManager.setShowPoints(gameScreen.options.isShowAdvantage());
+            GameManager.setKiWaitTime(gameScreen.options.getThinkTimeMs());
+            GameManager.setOverlayEnabled(gameScreen.options.isDynamicBoard());
             // Search depth is capped at the cell count. For example, a 3x3 board allows at most
             // depth 9.
-            if (connectionState.options.getSearchDepth() > GameManager.getLengthX() * GameManager.getLengthY()) // Tiefe dynamisch anpassen
+            if (gameScreen.options.getSearchDepth() > GameManager.getLengthX() * GameManager.getLengthY()) // Tiefe dynamisch anpassen
                 GameManager.setMinimaxDepth(GameManager.getLengthX() * GameManager.getLengthY());
             else
-                GameManager.setMinimaxDepth(connectionState.options.getSearchDepth());
+                GameManager.setMinimaxDepth(gameScreen.options.getSearchDepth());
 
             // Alle Einstellungen sind ok
-            connectionState.board.saveValues();
+            gameScreen.board.saveValues();
 
             if (GameManager.getOnlineMode()) {
                 // Server für den Start schließen oder Spielernummer vom Client übernehmen
@@ -211,7 +211,7 @@ public class MainMenu {
             Tile[][] board = new Tile[GameManager.getLengthX()][GameManager.getLengthY()];
             GameBoard.setTilesAndFrame(board, frame);
             GameBoard.setLayers(history, layeredPane, bubble);
-            GameBoard.loadImages(connectionState.options.isSimpleDesignActive());
+            GameBoard.loadImages(gameScreen.options.isSimpleDesignActive());
             // AiMoves receives the array while it is still empty. The loop below fills the same
             // array.
             AiMoves.setBoard(board);

@@ -14,7 +14,7 @@ import de.raltaria.Animation;
 
 /**
  * Host and join screen. mode is 0 for the choice, 1 for host setup and 2 for client setup. The
- * button listeners set it and submit and proceed branch on it.
+ * button listeners set it and submit and cancel branch on it.
  */
 public class NetworkMenu
 {
@@ -29,8 +29,8 @@ public class NetworkMenu
 	private MainMenu menu;
 	private GameScreen game;
 	JLabel boxLabel;
-	private NetworkClient connection;
-	private GameServer localGame;
+	private NetworkClient client;
+	private GameServer server;
 	private JLayeredPane layers;
 	int mode = 0;
 	private boolean menuShown = false;
@@ -184,7 +184,7 @@ public class NetworkMenu
 
         menu.animateMenuOut(true,(mode == 1));
 		game.setEditable(mode == 1);
-		game.setPlayerSelectionEnabled(true);
+		game.setNamesMode(true);
 		game.start();
 	}
 	
@@ -192,14 +192,14 @@ public class NetworkMenu
 	 * Cancels a pending setup: stops the server in mode 1 or the client in mode 2. Does nothing if
 	 * neither was created.
 	 */
-	void proceed()
+	void cancel()
 	{
 		//Setup abbrechen
-		if(mode == 1 && localGame != null)
-			localGame.stop();
+		if(mode == 1 && server != null)
+			server.stop();
 		else
-			if(mode == 2 && connection != null)
-				connection.stopClient();
+			if(mode == 2 && client != null)
+				client.stopClient();
 	}
 	
 	/**
@@ -218,16 +218,16 @@ public class NetworkMenu
 				errorLabel.setVisible(true);
 				return;
 			}
-			localGame = new GameServer(game, new MessageBubble(layers));
-			localGame.start();
+			server = new GameServer(game, new MessageBubble(layers));
+			server.start();
 			hideButtons();
 			// mode is 1 here, so this always passes true.
 			menu.animateMenuOut(true, (mode == 1));
 			GameManager.setOnlineMode(true);
-			GameManager.setMessageSender(localGame);
+			GameManager.setMessageSender(server);
 			GameManager.setRemoteChat(true);
 			game.setEditable(true);
-			game.setPlayerSelectionEnabled(true);
+			game.setNamesMode(true);
 			game.players.addName(name);
 			game.start();
 		}
@@ -249,18 +249,18 @@ public class NetworkMenu
 				return;
 			}
 			// A client still connecting from an earlier OK is stopped first.
-			if(connection != null)
-				connection.stopClient();
-			connection = new NetworkClient(ipField.getText().trim(),name, menu, game, this, new MessageBubble(layers));
+			if(client != null)
+				client.stopClient();
+			client = new NetworkClient(ipField.getText().trim(),name, menu, game, this, new MessageBubble(layers));
 			// Online mode and the client are registered before connecting starts. Remote chat is
 			// false here but true for the host.
 			GameManager.setOnlineMode(true);
-			GameManager.setClient(connection);
+			GameManager.setClient(client);
 			GameManager.setRemoteChat(false);
 	    	errorLabel.setText("Verbinden...");
 	    	errorLabel.setForeground(Color.GRAY);
 			errorLabel.setVisible(true);
-	    	connection.startClient();
+	    	client.startClient();
 		}
 	}
 }

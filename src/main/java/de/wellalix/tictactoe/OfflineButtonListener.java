@@ -22,10 +22,10 @@ class OfflineButtonListener extends MouseAdapter {
     public void mousePressed(MouseEvent e) {
         menu.animateMenuOut(false, false);
         GameManager.setOnlineMode(false);
-        menu.connectionState.setEditable(true);
-        menu.connectionState.setPlayerSelectionEnabled(false);
-        menu.connectionState.players.refreshAll();
-        menu.connectionState.start();
+        menu.gameScreen.setEditable(true);
+        menu.gameScreen.setNamesMode(false);
+        menu.gameScreen.players.refreshAll();
+        menu.gameScreen.start();
     }
 
     public void mouseExited(MouseEvent e) {

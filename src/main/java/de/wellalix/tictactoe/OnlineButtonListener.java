@@ -24,7 +24,7 @@ class OnlineButtonListener extends MouseAdapter
 	 */
 	public void mousePressed(MouseEvent arg0) 
 	{
-		menu.modeSelector.showButtons();
+		menu.networkMenu.showButtons();
 		menu.onlineButton.setVisible(false);
 		menu.offlineButton.setVisible(false);
 		menu.startButton.setVisible(false);

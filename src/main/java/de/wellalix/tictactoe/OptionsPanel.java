@@ -179,7 +179,7 @@ public class OptionsPanel {
 	}
 
 	// bei false werden die Eingabefelder und die Checkbox für das dynamische Spielfeld gesperrt
-	void setLocked(boolean editable) {
+	void setEditable(boolean editable) {
 		// Only false locks anything; true changes nothing, and nothing here unlocks. The advantage
 		// and simple design checkboxes stay usable.
 		if (!editable) {

@@ -274,9 +274,9 @@ public class SettingsPanel
     */
    private int readValue(int index){
       try{
-         String bullshit = fields[index].getText();
-         if(bullshit.length() > 6){
-            fields[index].setText(bullshit.substring(0, 6));
+         String text = fields[index].getText();
+         if(text.length() > 6){
+            fields[index].setText(text.substring(0, 6));
             fields[index].setCaretPosition(6);
          }
 

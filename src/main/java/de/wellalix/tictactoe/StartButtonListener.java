@@ -25,7 +25,7 @@ class StartButtonListener extends MouseAdapter {
      */
     public void mousePressed(MouseEvent e) {
         if (menu.animating) return;
-        if (!menu.connectionState.isRunning()) {
+        if (!menu.gameScreen.isRunning()) {
             Animation.moveComponents(new JLabel[] {menu.titleLabel, menu.startButton, menu.offlineButton, menu.onlineButton}, new int[] {5, 167, (510/2 - 104/2), (510/2 - 104/2)}, new int[] {10, 200, 280, 320}, 500, null);
             menu.offlineButton.setVisible(true);
             menu.onlineButton.setVisible(true);

@@ -19,12 +19,12 @@ class ClientTest {
 		menu = Ui.start();
 		Ui.press(menu.startButton);
 		Ui.press(menu.onlineButton);
-		Ui.press(menu.modeSelector.clientButton);
+		Ui.press(menu.networkMenu.clientButton);
 		Ui.edt(() -> {
-			menu.modeSelector.nameField.setText(name);
-			menu.modeSelector.ipField.setText(address);
+			menu.networkMenu.nameField.setText(name);
+			menu.networkMenu.ipField.setText(address);
 		});
-		Ui.press(menu.modeSelector.okButton);
+		Ui.press(menu.networkMenu.okButton);
 	}
 
 	/** Hands Ben the player port 6381 and sends him the lobby: settings, names and symbols. */
@@ -65,10 +65,10 @@ class ClientTest {
 			join("Ben", "127.0.0.1");
 			assertTrue(Ui.shows("Verbinden..."));
 			try (Peer anna = lobby(login, game)) {
-				Ui.waitFor("the lobby", () -> Ui.shows("Warten auf Server...") && menu.connectionState.board.getRows() == 3);
-				Ui.waitFor("the names and symbols", () -> "Anna".equals(menu.connectionState.players.slotNames[0])
-						&& menu.connectionState.players.getSlotState(1) == 1);
-				assertEquals(750, menu.connectionState.options.getThinkTimeMs());
+				Ui.waitFor("the lobby", () -> Ui.shows("Warten auf Server...") && menu.gameScreen.board.getRows() == 3);
+				Ui.waitFor("the names and symbols", () -> "Anna".equals(menu.gameScreen.players.slotNames[0])
+						&& menu.gameScreen.players.getSlotState(1) == 1);
+				assertEquals(750, menu.gameScreen.options.getThinkTimeMs());
 				anna.send("NOTIFY Verbindung zu Cem hergestellt.");
 				Ui.waitFor("the notice", () -> Ui.shows("Verbindung zu Cem hergestellt."));
 
@@ -146,15 +146,15 @@ class ClientTest {
 	void joinNeedsANameAnAddressAndAHostThatAnswers() throws Exception {
 		join("", "127.0.0.1");
 		assertTrue(Ui.shows("Bitte Namen eingeben."));
-		Ui.edt(() -> menu.modeSelector.nameField.setText("Ben"));
-		Ui.edt(() -> menu.modeSelector.ipField.setText(" "));
-		Ui.press(menu.modeSelector.okButton);
+		Ui.edt(() -> menu.networkMenu.nameField.setText("Ben"));
+		Ui.edt(() -> menu.networkMenu.ipField.setText(" "));
+		Ui.press(menu.networkMenu.okButton);
 		assertTrue(Ui.shows("Bitte IP-Adresse eingeben."));
 
 		Peer.waitForFreePorts();
-		Ui.edt(() -> menu.modeSelector.ipField.setText("127.0.0.1"));
-		Ui.press(menu.modeSelector.okButton);
+		Ui.edt(() -> menu.networkMenu.ipField.setText("127.0.0.1"));
+		Ui.press(menu.networkMenu.okButton);
 		Ui.waitFor("the refusal", () -> Ui.shows("Fehler beim Verbinden!"));
-		assertFalse(menu.connectionState.isRunning());
+		assertFalse(menu.gameScreen.isRunning());
 	}
 }

@@ -17,8 +17,8 @@ class DynamicBoardTest {
 	@Test
 	void endlessBoardScrollsGrowsShowsTheMinimapAndKeepsNoHistory() throws Exception {
 		MainMenu menu = Ui.setup(3, 3, 3, 1, 1);
-		Ui.press(menu.connectionState.optionButton);
-		Ui.press(menu.connectionState.options.dynamicBoardCheckbox);
+		Ui.press(menu.gameScreen.optionButton);
+		Ui.press(menu.gameScreen.options.dynamicBoardCheckbox);
 		Ui.begin(menu);
 		JFrame frame = Ui.newestFrame();
 		assertEquals(310, frame.getWidth());

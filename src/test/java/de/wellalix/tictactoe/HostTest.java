@@ -20,19 +20,19 @@ class HostTest {
 		menu = Ui.start();
 		Ui.press(menu.startButton);
 		Ui.press(menu.onlineButton);
-		Ui.press(menu.modeSelector.hostButton);
-		Ui.edt(() -> menu.modeSelector.nameField.setText(name));
-		Ui.press(menu.modeSelector.okButton);
+		Ui.press(menu.networkMenu.hostButton);
+		Ui.edt(() -> menu.networkMenu.nameField.setText(name));
+		Ui.press(menu.networkMenu.okButton);
 		Ui.edt(() -> {
-			menu.connectionState.board.setRows("3");
-			menu.connectionState.board.setColumns("3");
-			menu.connectionState.board.setWinCount("3");
+			menu.gameScreen.board.setRows("3");
+			menu.gameScreen.board.setColumns("3");
+			menu.gameScreen.board.setWinCount("3");
 		});
 		Ui.waitFor("the lobby", () -> !menu.animating);
 	}
 
 	void startGame(Peer ben) throws Exception {
-		Ui.waitFor("the client in the lobby", () -> menu.connectionState.players.countFilled() == 2);
+		Ui.waitFor("the client in the lobby", () -> menu.gameScreen.players.countFilled() == 2);
 		Ui.press(menu.startButton);
 		assertEquals("START", ben.until("START"));
 		Ui.waitFor("the board", GameManager::isGameStarted);
@@ -42,7 +42,7 @@ class HostTest {
 	void stopServer() throws Exception {
 		if (GameManager.isGameStarted())
 			Ui.home();
-		else if (menu != null && menu.frame.isDisplayable() && menu.connectionState.isRunning())
+		else if (menu != null && menu.frame.isDisplayable() && menu.gameScreen.isRunning())
 			Ui.press(menu.backButton);
 		Peer.waitForFreePorts();
 	}
@@ -52,17 +52,17 @@ class HostTest {
 		menu = Ui.start();
 		Ui.press(menu.startButton);
 		Ui.press(menu.onlineButton);
-		Ui.press(menu.modeSelector.hostButton);
-		Ui.press(menu.modeSelector.okButton);
+		Ui.press(menu.networkMenu.hostButton);
+		Ui.press(menu.networkMenu.okButton);
 		assertTrue(Ui.shows("Bitte Namen eingeben."));
-		assertFalse(menu.connectionState.isRunning());
+		assertFalse(menu.gameScreen.isRunning());
 
 		host("Anna");
 		// A login that leaves without a name does not hold up the next one.
 		Peer.connect(6388).close();
 		try (Peer ben = Peer.join("Ben")) {
 			Ui.waitFor("the join bubble", () -> Ui.shows("Verbindung zu Ben hergestellt."));
-			assertEquals("Ben", menu.connectionState.players.slotNames[1]);
+			assertEquals("Ben", menu.gameScreen.players.slotNames[1]);
 			assertEquals("EINSTELL 500 3 3 3", ben.until("EINSTELL"));
 			// The names follow SPIELER: index and name per slot, then the symbol of each slot.
 			java.util.List<String> names = java.util.List.of("0 Anna", "1 Ben", "2", "3", "4", "5", "6", "7", "8 0 1 0 0 0 0 0 0 ");
@@ -75,7 +75,7 @@ class HostTest {
 			} while (!sent.contains("1 Ben"));
 			assertEquals(names, sent);
 
-			Ui.edt(() -> menu.connectionState.board.setRows("4"));
+			Ui.edt(() -> menu.gameScreen.board.setRows("4"));
 			assertEquals("EINSTELL 500 3 4 3", ben.until("EINSTELL 500 3 4"), "settings go out again every 1.5 s");
 
 			startGame(ben);
@@ -93,8 +93,8 @@ class HostTest {
 	void backFromTheLobbyWithTheLastSymbolLeavesAWorkingSetup() throws Exception {
 		host("Anna");
 		for (int i = 0; i < 7; i++)
-			Ui.press(menu.connectionState.players.upArrows[0]);
-		assertEquals(7, menu.connectionState.players.getSlotState(0));
+			Ui.press(menu.gameScreen.players.upArrows[0]);
+		assertEquals(7, menu.gameScreen.players.getSlotState(0));
 		Ui.press(menu.backButton);
 		menu = Ui.menuOf(menu.frame);
 		Ui.offline(menu);
@@ -135,17 +135,17 @@ class HostTest {
 		host("Anna");
 		try (Peer ben = Peer.join("Ben"); Peer cem = Peer.join("Cem")) {
 			assertEquals(6382, cem.socket.getPort(), "the next free player port");
-			Ui.waitFor("both in the lobby", () -> menu.connectionState.players.countFilled() == 3);
+			Ui.waitFor("both in the lobby", () -> menu.gameScreen.players.countFilled() == 3);
 			ben.send("LOGOUT");
 			Ui.waitFor("Ben gone", () -> Ui.shows("Verbindung zu Ben unterbrochen."));
-			assertNull(menu.connectionState.players.slotNames[1]);
+			assertNull(menu.gameScreen.players.slotNames[1]);
 			assertEquals("NOTIFY Verbindung zu Ben unterbrochen.", cem.until("NOTIFY Verbindung zu Ben unterbrochen."));
 			try (Peer dan = Peer.join("Dan")) {
 				assertEquals(6381, dan.socket.getPort(), "a freed port is handed out again");
 
 				cem.send("UPDATE");
 				Ui.waitFor("Cem silent for 15 s", () -> Ui.shows("Verbindung zu Cem unterbrochen."));
-				assertNull(menu.connectionState.players.slotNames[2]);
+				assertNull(menu.gameScreen.players.slotNames[2]);
 
 				startGame(dan);
 				dan.send("SET_FELD 5 5");

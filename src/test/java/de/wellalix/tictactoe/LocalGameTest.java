@@ -30,8 +30,8 @@ class LocalGameTest {
 		MainMenu menu = Ui.start();
 		Ui.offline(menu);
 		Ui.slots(menu, 1, 1);
-		Ui.press(menu.connectionState.board.leftArrows[0]);
-		Ui.press(menu.connectionState.board.leftArrows[1]);
+		Ui.press(menu.gameScreen.board.leftArrows[0]);
+		Ui.press(menu.gameScreen.board.leftArrows[1]);
 		Ui.press(menu.startButton);
 		Ui.waitFor("the board", GameManager::isGameStarted);
 		assertEquals(3, GameManager.getLengthX());
@@ -141,8 +141,8 @@ class LocalGameTest {
 	@Test
 	void advantageShowsEachPlayersShareWithTheLeaderInOrange() throws Exception {
 		MainMenu menu = Ui.setup(3, 3, 3, 1, 1);
-		Ui.press(menu.connectionState.optionButton);
-		Ui.press(menu.connectionState.options.advantageCheckbox);
+		Ui.press(menu.gameScreen.optionButton);
+		Ui.press(menu.gameScreen.options.advantageCheckbox);
 		Ui.begin(menu);
 		Ui.clickCell(1, 1);
 		Component info = Ui.withListener(InfoListener.class);

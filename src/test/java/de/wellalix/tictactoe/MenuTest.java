@@ -65,7 +65,7 @@ class MenuTest {
 	@Test
 	void menuGoesForwardToTheModesAndBackToTheStartButton() throws Exception {
 		MainMenu menu = Ui.start();
-		NetworkMenu online = menu.modeSelector;
+		NetworkMenu online = menu.networkMenu;
 		Ui.press(menu.startButton);
 		assertTrue(menu.offlineButton.isVisible());
 		assertTrue(menu.onlineButton.isVisible());

@@ -24,7 +24,7 @@ class SetupTest {
 		java.util.Arrays.fill(Board.slotStates, 0);
 		OptionsPanel.dynamicBoard = false;
 		menu = Ui.start();
-		screen = menu.connectionState;
+		screen = menu.gameScreen;
 		board = screen.board;
 		Ui.offline(menu);
 		Ui.edt(() -> {
@@ -51,7 +51,7 @@ class SetupTest {
 	void namedSlotsCycleOnlyThroughSymbolsNoOtherNameHolds() throws Exception {
 		Board players = screen.players;
 		Ui.edt(() -> {
-			screen.setPlayerSelectionEnabled(true);
+			screen.setNamesMode(true);
 			players.addName("A");
 			players.addName("B");
 			players.addName("C");

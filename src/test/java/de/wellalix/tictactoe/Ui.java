@@ -153,7 +153,7 @@ final class Ui {
 	static void offline(MainMenu menu) throws Exception {
 		press(menu.startButton);
 		press(menu.offlineButton);
-		waitFor("setup screen", () -> menu.connectionState.isRunning() && !menu.animating);
+		waitFor("setup screen", () -> menu.gameScreen.isRunning() && !menu.animating);
 	}
 
 	/** Sets up an offline game of the given size and slot types and starts it. */
@@ -166,7 +166,7 @@ final class Ui {
 		MainMenu menu = start();
 		offline(menu);
 		slots(menu, states);
-		SettingsPanel board = menu.connectionState.board;
+		SettingsPanel board = menu.gameScreen.board;
 		edt(() -> {
 			board.setRows("" + rows);
 			board.setColumns("" + columns);
@@ -200,7 +200,7 @@ final class Ui {
 
 	/** Cycles each slot up to the wanted state, the way the player clicks its up arrow. */
 	static void slots(MainMenu menu, int... states) throws Exception {
-		Board players = menu.connectionState.players;
+		Board players = menu.gameScreen.players;
 		for (int i = 0; i < 8; i++) {
 			int want = i < states.length ? states[i] : 0;
 			while (players.getSlotState(i) != want)
