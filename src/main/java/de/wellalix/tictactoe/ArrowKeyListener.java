@@ -8,8 +8,8 @@ import java.awt.event.KeyListener;
  */
 class ArrowKeyListener implements KeyListener
 {
-	final int initialDelay;
-	int delay;
+	final int initialSpeed;
+	int speed;
 	int holdTicks;
 	boolean upPressed;
 	boolean downPressed;
@@ -21,8 +21,8 @@ class ArrowKeyListener implements KeyListener
 	ArrowKeyListener(Playfield playfield)
 	{
 		this.playfield = playfield;
-		initialDelay = 10;
-		delay = 10;
+		initialSpeed = 10;
+		speed = 10;
 		holdTicks = 0;
 		upPressed = false;
 		downPressed = false;
@@ -56,25 +56,25 @@ class ArrowKeyListener implements KeyListener
 		if (evt.getKeyCode() == KeyEvent.VK_UP)
 		{
 			upPressed = false;
-			delay = initialDelay;
+			speed = initialSpeed;
 			holdTicks = 0;
 		}
 		if (evt.getKeyCode() == KeyEvent.VK_DOWN)
 		{
 			downPressed = false;
-			delay = initialDelay;
+			speed = initialSpeed;
 			holdTicks = 0;
 		}
 		if (evt.getKeyCode() == KeyEvent.VK_LEFT)
 		{
 			leftPressed = false;
-			delay = initialDelay;
+			speed = initialSpeed;
 			holdTicks = 0;
 		}
 		if (evt.getKeyCode() == KeyEvent.VK_RIGHT)
 		{
 			rightPressed = false;
-			delay = initialDelay;
+			speed = initialSpeed;
 			holdTicks = 0;
 		}
 	}

@@ -23,7 +23,7 @@ class BoardMouseListener implements MouseListener {
      * at its end, it is the local turn and a cell is hovered.
      */
     public void mousePressed(MouseEvent e) {
-        if (!GameBoard.cursorEnabled || !GameBoard.panel.isAtEnd()) return;
+        if (!GameBoard.cursorEnabled || !GameBoard.history.isAtEnd()) return;
         if (!GameManager.isLocalTurn()) return;
         if (GameBoard.hoverPoint == null) return; // Nur klicken, wenn Maus direkt über dem Button ist
 
@@ -32,11 +32,11 @@ class BoardMouseListener implements MouseListener {
         final Point place = GameBoard.hoverPoint;
         if (place != null) {
             // The tile is set and the move is sent to the other side before makeMove runs. The
-            // server side sends when remote chat is on, otherwise the client.
+            // host broadcasts it, a client sends it to the host.
             GameBoard.tiles[place.x][place.y].setPlayer(GameManager.getCurrentPlayer());
             GameBoard.tiles[place.x][place.y].resetBackground();
             if (GameManager.getOnlineMode()) {
-                if (GameManager.getRemoteChat()) {
+                if (GameManager.isHost()) {
                     GameManager.getMessageSender().broadcast("SET_FELD " + place.x + " " + place.y);
                 } else {
                     GameManager.getClient().send("SET_FELD " + place.x + " " + place.y);

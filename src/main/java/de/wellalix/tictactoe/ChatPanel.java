@@ -35,7 +35,7 @@ public class ChatPanel {
     JLabel sendButton;
     JTextField inputField;
     private ChatView chatView;
-    private TitleBar gameHandler;
+    private TitleBar titleBar;
 
     private SimpleDateFormat timeFormat;
     private ChatWheelListener wheelListener;
@@ -46,10 +46,10 @@ public class ChatPanel {
     boolean opened = false;
 
 
-    ChatPanel(JLayeredPane layers, JFrame frame, TitleBar gameHandler) {
+    ChatPanel(JLayeredPane layers, JFrame frame, TitleBar titleBar) {
         this.layers = layers;
         this.frame = frame;
-        this.gameHandler = gameHandler;
+        this.titleBar = titleBar;
 
         timeFormat = new SimpleDateFormat("HH:mm");
         wheelListener = new ChatWheelListener(this);
@@ -109,13 +109,13 @@ public class ChatPanel {
             setChatVisible(false);
             if (GameManager.getFinishResult() == -1 && GameManager.isLocalTurn()) GameBoard.enableCursors();
             frame.requestFocusInWindow();
-            gameHandler.setInfoEnabled(true);
+            titleBar.setInfoEnabled(true);
             sendButton.setVisible(false);
         } else {
             GameBoard.disableCursors();
             setChatVisible(true);
             inputField.requestFocus();
-            gameHandler.setInfoEnabled(false);
+            titleBar.setInfoEnabled(false);
             // Showing starts a ChatVisibilityTask thread, while hiding removes the send button
             // directly.
             new Thread(new ChatVisibilityTask(this)).start();
@@ -140,9 +140,9 @@ public class ChatPanel {
         FontRenderContext frc = new FontRenderContext(new AffineTransform(), true, true);
         // The message text starts 2 pixels right of the measured width of the time-and-sender
         // prefix.
-        int mim = (int) timeLabel.getFont().getStringBounds(timeLabel.getText(), frc).getWidth();
+        int prefixWidth = (int) timeLabel.getFont().getStringBounds(timeLabel.getText(), frc).getWidth();
         JLabel messageLabel = new JLabel(text);
-        messageLabel.setBounds(12 + mim, start, 300, 20);
+        messageLabel.setBounds(12 + prefixWidth, start, 300, 20);
         messageLabel.setForeground(Color.WHITE);
         messageLabel.setVisible(chatView.isVisible());
         for (int i = 0; i < messageLabels.size(); i++) {

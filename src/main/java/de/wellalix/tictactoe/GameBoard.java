@@ -24,7 +24,7 @@ class GameBoard {
 	static JFrame frame;
 	static JLayeredPane layers;
 	private static MessageBubble notifier;
-	static History panel;
+	static History history;
 	static int highlightedPlayer = -1;
 	static boolean simpleGraphics, cursorEnabled = true;
 	static Point hoverPoint;
@@ -44,11 +44,11 @@ class GameBoard {
 		
 	}
 	
-	static void setLayers(History panel, JLayeredPane layers, MessageBubble notifier) {
+	static void setLayers(History history, JLayeredPane layers, MessageBubble notifier) {
 		
 		GameBoard.layers = layers;
 		GameBoard.notifier = notifier;
-		GameBoard.panel = panel;
+		GameBoard.history = history;
 		
 	}
 	
@@ -347,57 +347,57 @@ class GameBoard {
 			winner = board[winStart][y];
 		}
 		// findWinner: Find diagonal starting point on this board:
-		int knownFreeFieldX, knownFreeFieldY;
+		int diagonalStartX, diagonalStartY;
 		// Steps back min(x, y) cells to the diagonal's edge. For example, (4,2) starts at (2,0)
 		// and (1,3) starts at (0,2).
 		if (y > x) {
-			knownFreeFieldX = 0;
-			knownFreeFieldY = y-x;
+			diagonalStartX = 0;
+			diagonalStartY = y-x;
 		} else {
-			knownFreeFieldX = x-y;
-			knownFreeFieldY = 0;
+			diagonalStartX = x-y;
+			diagonalStartY = 0;
 		}
 		// findWinner: Count number of fields in this diagonal:
 		int d = 0;
-		while (knownFreeFieldX + d < GameManager.getLengthX() && knownFreeFieldY + d < GameManager.getLengthY()) d++;
+		while (diagonalStartX + d < GameManager.getLengthX() && diagonalStartY + d < GameManager.getLengthY()) d++;
 		// findWinner: Compose the actual diagonal:
 		int[] d1 = new int[d];
 		for (int c=0; c<d; c++) {
-			d1[c] = board[knownFreeFieldX + c][knownFreeFieldY + c];
+			d1[c] = board[diagonalStartX + c][diagonalStartY + c];
 		}
 		if (hasWinLine(d1)) {
 			if (markWinners) {
 				announceResult(true);
 				for (int i=winStart; i<winStart+GameManager.getWinCondition(); i++) {
-					tiles[knownFreeFieldX + i][knownFreeFieldY + i].markWinning();
+					tiles[diagonalStartX + i][diagonalStartY + i].markWinning();
 				}
 			}
-			winner = board[knownFreeFieldX + winStart][knownFreeFieldY + winStart];
+			winner = board[diagonalStartX + winStart][diagonalStartY + winStart];
 		}
 		// findWinner: Find starting point of the reverse diagonal on this board:
 		if (x > GameManager.getLengthY()-1-y) {
-			knownFreeFieldY = GameManager.getLengthY()-1;
-			knownFreeFieldX = x-(GameManager.getLengthY()-1-y);
+			diagonalStartY = GameManager.getLengthY()-1;
+			diagonalStartX = x-(GameManager.getLengthY()-1-y);
 		} else {
-			knownFreeFieldX = 0;
-			knownFreeFieldY = y+x;
+			diagonalStartX = 0;
+			diagonalStartY = y+x;
 		}
 		// findWinner: Count number of fields in this diagonal:
 		d = 0;
-		while (knownFreeFieldX + d < GameManager.getLengthX() && knownFreeFieldY - d >=0) d++;
+		while (diagonalStartX + d < GameManager.getLengthX() && diagonalStartY - d >=0) d++;
 		// findWinner: Compose the actual diagonal:
 		int[] d2 = new int[d];
 		for (int c=0; c<d; c++) {
-			d2[c] = board[knownFreeFieldX + c][knownFreeFieldY - c];
+			d2[c] = board[diagonalStartX + c][diagonalStartY - c];
 		}
 		if (hasWinLine(d2)) {
 			if (markWinners) {
 				announceResult(true);
 				for (int i=winStart; i<winStart+GameManager.getWinCondition(); i++) {
-					tiles[knownFreeFieldX + i][knownFreeFieldY - i].markWinning();
+					tiles[diagonalStartX + i][diagonalStartY - i].markWinning();
 				}
 			}
-			winner = board[knownFreeFieldX + winStart][knownFreeFieldY - winStart];
+			winner = board[diagonalStartX + winStart][diagonalStartY - winStart];
 		}
 		// A draw (-2) is reported only when no line won.
 		if (winner == -1) {

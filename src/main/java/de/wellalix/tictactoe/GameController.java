@@ -3,13 +3,13 @@ package de.wellalix.tictactoe;
 import javax.swing.JFrame;
 
 /**
- * Holds what HotkeyListener reads. handler and history must be set before keys arrive. selection
+ * Holds what HotkeyListener reads. handler and history must be set before keys arrive. chat
  * may stay null.
  */
 public class GameController
 {
 	TurnViewer handler;
-	ChatPanel selection;
+	ChatPanel chat;
 	History history;
 	private HotkeyListener hotkeyLis = new HotkeyListener(this);
 
@@ -23,9 +23,9 @@ public class GameController
 		this.handler = handler;
 	}
 
-	void setSelection(ChatPanel selection)
+	void setChat(ChatPanel chat)
 	{
-		this.selection = selection;
+		this.chat = chat;
 	}
 
 	void setHistory(History history)

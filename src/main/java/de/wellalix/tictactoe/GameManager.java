@@ -25,7 +25,7 @@ public class GameManager {
 	private static Playfield overlay;
 	
 	private static boolean online_mode;
-	private static boolean can_send_chat;
+	private static boolean is_host;
 	private static NetworkClient client;
 	private static GameServer broadcast;
 	
@@ -76,12 +76,12 @@ public class GameManager {
 		System.out.println("Manager: Online-Mode = " + b);
 	}
 	
-	static boolean getRemoteChat() {
-		return can_send_chat;
+	static boolean isHost() {
+		return is_host;
 	}
 	
-	static void setRemoteChat(boolean b) {
-		can_send_chat = b;
+	static void setHost(boolean b) {
+		is_host = b;
 	}
 	
 	static void setClient(NetworkClient c) {
@@ -387,11 +387,11 @@ public class GameManager {
 		return players.length;
 	}
 	
-	static void incrementFieldX() {
+	static void showInfo() {
 		views.show(1);
 	}
 	
-	static void incrementFieldY() {
+	static void hideInfo() {
 		views.hide(1);
 	}
 	

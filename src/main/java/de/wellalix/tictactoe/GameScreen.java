@@ -87,7 +87,7 @@ public class GameScreen {
 	void start() {
 		players.show();
 
-		if (GameManager.getOnlineMode() && !GameManager.getRemoteChat()) {
+		if (GameManager.getOnlineMode() && !GameManager.isHost()) {
 			messageLabel.setText("Warten auf Server...");
 			messageLabel.setForeground(Color.BLACK);
 		}
@@ -101,7 +101,7 @@ public class GameScreen {
 		running = true;
 		new Thread(new GameRefreshTask(this)).start();
 
-		if (GameManager.getOnlineMode() && GameManager.getRemoteChat())
+		if (GameManager.getOnlineMode() && GameManager.isHost())
 			GameManager.getMessageSender().startStatusBroadcast();
 	}
 
@@ -128,9 +128,8 @@ public class GameScreen {
 
 	// Spielstatus updaten und alles checken
 	void updateStatus(boolean confirm) {
-		// With online mode and no remote chat, nothing is checked here, so "Warten auf Server..."
-		// stays.
-		if (GameManager.getOnlineMode() && !GameManager.getRemoteChat())
+		// On an online client nothing is checked here, so "Warten auf Server..." stays.
+		if (GameManager.getOnlineMode() && !GameManager.isHost())
 			return;
 
 		boolean minimaxPlayer = false, invalidValue = false, winCountTooLarge = false, boardTooLarge = false, boardTooNarrow = false;

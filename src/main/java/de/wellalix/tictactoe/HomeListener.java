@@ -32,7 +32,7 @@ class HomeListener extends MouseAdapter
 
 		if (GameManager.getOnlineMode())
 		{
-			if (GameManager.getRemoteChat())
+			if (GameManager.isHost())
 			{
 				GameManager.getMessageSender().broadcast("LOGOUT");
 				GameManager.getMessageSender().stop();

@@ -34,12 +34,12 @@ class HotkeyListener implements KeyListener
 		// n set means this press must not call handler.show.
 		boolean n = false;
 
-		if (controller.selection != null)
+		if (controller.chat != null)
 		{
 			if (pressed[KeyEvent.VK_ENTER])
 			{
 				controller.handler.hide(-1);
-				controller.selection.toggleChat();
+				controller.chat.toggleChat();
 				// Cleared so Enter toggles the chat once per press rather than on each repeat.
 				pressed[KeyEvent.VK_ENTER] = false;
 			}
@@ -184,8 +184,8 @@ class HotkeyListener implements KeyListener
 						evt.getKeyCode() != KeyEvent.VK_RIGHT && evt.getKeyCode() != KeyEvent.VK_DOWN &&
 						evt.getKeyCode() != KeyEvent.VK_M)
 					|| (!GameManager.isOverlayEnabled()))
-				if ((controller.selection != null && !controller.selection.isChatVisible())
-						|| controller.selection == null)
+				if ((controller.chat != null && !controller.chat.isChatVisible())
+						|| controller.chat == null)
 					controller.handler.hide(0);
 	}
 

@@ -18,11 +18,11 @@ class InfoListener extends MouseAdapter
 
 	public void mouseEntered(MouseEvent e)
 	{
-		if (this.owner.infoEnabled) GameManager.incrementFieldX();
+		if (this.owner.infoEnabled) GameManager.showInfo();
 	}
 
 	public void mouseExited(MouseEvent e)
 	{
-		if (this.owner.infoEnabled) GameManager.incrementFieldY();
+		if (this.owner.infoEnabled) GameManager.hideInfo();
 	}
 }

@@ -173,7 +173,7 @@ public class MainMenu {
 
             if (GameManager.getOnlineMode()) {
                 // Server für den Start schließen oder Spielernummer vom Client übernehmen
-                if (GameManager.getRemoteChat()) {
+                if (GameManager.isHost()) {
                     // The host ends the broadcast (its last pass sends START), takes player 0 and
                     // closes the login port. A client takes its number from getLastPortDigit.
                     GameManager.getMessageSender().stopStatusBroadcast();
@@ -190,21 +190,21 @@ public class MainMenu {
             // added.
             layeredPane.removeAll();
             bubble = new MessageBubble(layeredPane);
-            // The last argument is true when playing offline or when online with remote chat, and
-            // false only for an online client.
-            TitleBar gameHandler = new TitleBar(layeredPane, frame, bubble, (GameManager.getOnlineMode() && GameManager.getRemoteChat()) || !GameManager.getOnlineMode());
+            // The last argument is true when playing offline or when hosting online, and false only
+            // for an online client.
+            TitleBar gameTitleBar = new TitleBar(layeredPane, frame, bubble, (GameManager.getOnlineMode() && GameManager.isHost()) || !GameManager.getOnlineMode());
             if (GameManager.getOnlineMode()) {
                 // Bubble and chat are attached to whichever connection side is in use, server or
                 // client.
-                chat = new ChatPanel(layeredPane, frame, gameHandler);
-                if (GameManager.getRemoteChat()) {
+                chat = new ChatPanel(layeredPane, frame, gameTitleBar);
+                if (GameManager.isHost()) {
                     GameManager.getMessageSender().setDisplay(bubble);
                     GameManager.getMessageSender().setListener(chat);
                 } else {
                     GameManager.getClient().setBubble(bubble);
                     GameManager.getClient().setChatPanel(chat);
                 }
-                gameHandler.setInfoHandler(chat);
+                gameTitleBar.setChat(chat);
             }
             // One history slot per cell, for example 9 on a 3x3 board.
             History history = new History(GameManager.getLengthX() * GameManager.getLengthY(), bubble);
@@ -235,11 +235,11 @@ public class MainMenu {
                 frame.requestFocusInWindow();
             }
 
-            TurnViewer turnViewer = new TurnViewer(layeredPane, frame, gameHandler, history, chat);
+            TurnViewer turnViewer = new TurnViewer(layeredPane, frame, gameTitleBar, history, chat);
             turnViewer.createComponents();
 
             GameController gameController = new GameController(frame);
-            gameController.setSelection(chat);
+            gameController.setChat(chat);
             gameController.setHistory(history);
             gameController.setHandler(turnViewer);
 

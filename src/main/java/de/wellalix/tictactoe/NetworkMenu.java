@@ -225,7 +225,7 @@ public class NetworkMenu
 			menu.animateMenuOut(true, (mode == 1));
 			GameManager.setOnlineMode(true);
 			GameManager.setMessageSender(server);
-			GameManager.setRemoteChat(true);
+			GameManager.setHost(true);
 			game.setEditable(true);
 			game.setNamesMode(true);
 			game.players.addName(name);
@@ -252,11 +252,11 @@ public class NetworkMenu
 			if(client != null)
 				client.stopClient();
 			client = new NetworkClient(ipField.getText().trim(),name, menu, game, this, new MessageBubble(layers));
-			// Online mode and the client are registered before connecting starts. Remote chat is
+			// Online mode and the client are registered before connecting starts. The host flag is
 			// false here but true for the host.
 			GameManager.setOnlineMode(true);
 			GameManager.setClient(client);
-			GameManager.setRemoteChat(false);
+			GameManager.setHost(false);
 	    	errorLabel.setText("Verbinden...");
 	    	errorLabel.setForeground(Color.GRAY);
 			errorLabel.setVisible(true);

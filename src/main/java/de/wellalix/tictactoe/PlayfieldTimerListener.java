@@ -23,13 +23,13 @@ class PlayfieldTimerListener implements ActionListener
 			((Timer)evt.getSource()).stop();
 		// Opposite keys held together cancel each other out.
 		if (playfield.keys.upPressed && !playfield.keys.downPressed)
-			GameBoard.shiftBoard(3, playfield.keys.delay);
+			GameBoard.shiftBoard(3, playfield.keys.speed);
 		if (playfield.keys.downPressed && !playfield.keys.upPressed)
-			GameBoard.shiftBoard(1, playfield.keys.delay);
+			GameBoard.shiftBoard(1, playfield.keys.speed);
 		if (playfield.keys.leftPressed && !playfield.keys.rightPressed)
-			GameBoard.shiftBoard(2, playfield.keys.delay);
+			GameBoard.shiftBoard(2, playfield.keys.speed);
 		if (playfield.keys.rightPressed && !playfield.keys.leftPressed)
-			GameBoard.shiftBoard(0, playfield.keys.delay);
+			GameBoard.shiftBoard(0, playfield.keys.speed);
 		if (!playfield.keys.upPressed && !playfield.keys.downPressed 
 				&& !playfield.keys.leftPressed && !playfield.keys.rightPressed)
 		{
@@ -44,7 +44,7 @@ class PlayfieldTimerListener implements ActionListener
 			playfield.keys.holdTicks++;
 			if (playfield.keys.holdTicks == 10)
 			{
-				playfield.keys.delay++;
+				playfield.keys.speed++;
 				playfield.keys.holdTicks = 0;
 			}
 			// The board is only enlarged while the game is unfinished. The preview shows during

@@ -31,10 +31,10 @@ class RestartListener extends MouseAdapter
 	public void mousePressed(MouseEvent e)
 	{
 		// sichtbarer Chat wird ausgeblendet
-		if (this.owner.infoHandler != null && this.owner.infoHandler.isChatVisible()) this.owner.infoHandler.toggleChat();
+		if (this.owner.chat != null && this.owner.chat.isChatVisible()) this.owner.chat.toggleChat();
 
 		// zurücksetzen online...
-		if (GameManager.getOnlineMode() && GameManager.getRemoteChat())
+		if (GameManager.getOnlineMode() && GameManager.isHost())
 		{
 			GameManager.restartGame();
 			this.owner.messenger.show("Spiel zurückgesetzt!", null, false, 1500);

@@ -17,7 +17,7 @@ class SendActionListener implements ActionListener {
 			panel.toggleChat();
 		}
 		else {
-			if (GameManager.getRemoteChat()) {
+			if (GameManager.isHost()) {
 				GameManager.getMessageSender().broadcast("CHAT " + GameManager.getLocalPlayer() + " " + panel.inputField.getText().trim());
 				panel.addMessage(panel.inputField.getText().trim(), GameManager.getLocalPlayer());
 			}

@@ -48,7 +48,7 @@ public class TitleBar
 
 	MessageBubble messenger;
 
-	ChatPanel infoHandler;
+	ChatPanel chat;
 
 	/**
 	 * Konstruktor
@@ -59,10 +59,10 @@ public class TitleBar
 	 *            Zugriff auf das Gesamtfenster
 	 * @param messenger
 	 *            Klasse, die beim RestartListener Nachrichtenfunktion bietet
-	 * @param isOnline
+	 * @param restartEnabled
 	 *            Angabe, ob der RestartButton aktiviert werden soll
 	 */
-	public TitleBar(JLayeredPane layer, JFrame frame, MessageBubble messenger, boolean isOnline)
+	public TitleBar(JLayeredPane layer, JFrame frame, MessageBubble messenger, boolean restartEnabled)
 	{
 		int depth = 1;
 
@@ -95,23 +95,23 @@ public class TitleBar
 
 
 		// Bilder für linke, obere, rechte und untere Ränder
-		ImageIcon borderIcon = GameWindow.loadIcon("rand_horizontal.png");
-		ImageIcon borderIcon2 = GameWindow.loadIcon("rand_vertikal.png");
-		ImageIcon borderIcon3 = GameWindow.loadIcon("rand_horizontal_dick.png");
+		ImageIcon bottomBorderIcon = GameWindow.loadIcon("rand_horizontal.png");
+		ImageIcon verticalBorderIcon = GameWindow.loadIcon("rand_vertikal.png");
+		ImageIcon topBorderIcon = GameWindow.loadIcon("rand_horizontal_dick.png");
 
 		for (int i = 0; i < this.verticalBorders.length; i++)
 		{
 			// linke vertikale ränder werden gefüllt
 			if (i < this.verticalBorders.length / 2)
 			{
-				this.verticalBorders[i] = new JLabel(borderIcon2);
+				this.verticalBorders[i] = new JLabel(verticalBorderIcon);
 				this.verticalBorders[i].setBounds(0, i * 100 + 30, 5, 100);
 				layer.add(this.verticalBorders[i], new Integer(6));
 			}
 			else
 			// rechte ränder werden gefüllt
 			{
-				this.verticalBorders[i - this.verticalBorders.length / 2] = new JLabel(borderIcon2);
+				this.verticalBorders[i - this.verticalBorders.length / 2] = new JLabel(verticalBorderIcon);
 				this.verticalBorders[i - this.verticalBorders.length / 2].setBounds(GameManager.getLengthX() * GameManager.getFieldSize() + 5, (i - this.verticalBorders.length / 2)
 						* 100 + 30, 5, 100);
 				layer.add(this.verticalBorders[i - this.verticalBorders.length / 2], new Integer(6));
@@ -123,14 +123,14 @@ public class TitleBar
 			if (i < this.horizontalBorders.length / 2)
 			{
 				// obere ränder werden gefüllt
-				this.horizontalBorders[i] = new JLabel(borderIcon3);
+				this.horizontalBorders[i] = new JLabel(topBorderIcon);
 				this.horizontalBorders[i].setBounds(i * 100 + 5, 0, 100, 30);
 				layer.add(this.horizontalBorders[i], new Integer(6));
 			}
 			else
 			{
 				// untere ränder werden gefüllt
-				this.horizontalBorders[i - this.horizontalBorders.length / 2] = new JLabel(borderIcon);
+				this.horizontalBorders[i - this.horizontalBorders.length / 2] = new JLabel(bottomBorderIcon);
 				this.horizontalBorders[i - this.horizontalBorders.length / 2].setBounds((i - this.horizontalBorders.length / 2) * GameManager.getFieldSize() + 5, GameManager.getLengthY()
 						* GameManager.getFieldSize() + 30, 100, 5);
 				layer.add(this.horizontalBorders[i - this.horizontalBorders.length / 2], new Integer(6));
@@ -168,7 +168,7 @@ public class TitleBar
 		// (zurücksetzen)
 		this.restartButton = new JLabel(GameWindow.loadIcon("button_restart_disable.png"));
 		this.restartButton.setBounds(GameManager.getLengthX() * GameManager.getFieldSize() + 5 - 120, 0, 25, 25);
-		if (isOnline)
+		if (restartEnabled)
 		{
 			this.restartButton.setIcon(GameWindow.loadIcon("button_restart_off.png"));
 			this.restartButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -196,11 +196,11 @@ public class TitleBar
 	}
 
 	/**
-	 * setzt infoHandler Referenz.
+	 * setzt die Referenz auf den Chat.
 	 */
-	void setInfoHandler(ChatPanel infoHandler)
+	void setChat(ChatPanel chat)
 	{
-		this.infoHandler = infoHandler;
+		this.chat = chat;
 	}
 
 	/**

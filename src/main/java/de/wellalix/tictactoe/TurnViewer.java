@@ -29,11 +29,11 @@ public class TurnViewer
 	/**
 	 * Value passed to show by whoever opened the overlay. hide only acts for this value or for -1.
 	 */
-	private int activePlayer = -1;
+	private int openedBy = -1;
 	private JLayeredPane layers;
 	private JFrame frame;
 	private TitleBar titleBar;
-	private History turnTimer;
+	private History history;
 	
 	/**
 	 * True between startSearch and endSearch. hide uses it to bring the progress label back.
@@ -54,13 +54,13 @@ public class TurnViewer
 	private JLabel progressLabel;
 	
 	TurnViewer(JLayeredPane layers, 
-			JFrame frame, TitleBar titleBar, History turnTimer, 
+			JFrame frame, TitleBar titleBar, History history, 
 			ChatPanel chatPanel)
 	{
 		this.layers = layers;
 		this.frame = frame;
 		this.titleBar = titleBar;
-		this.turnTimer = turnTimer;
+		this.history = history;
 	}
 	
 	/**
@@ -304,14 +304,14 @@ public class TurnViewer
 	}
 	
 	/**
-	 * Does nothing when already visible, so the first caller keeps activePlayer. Visibility is
+	 * Does nothing when already visible, so the first caller keeps openedBy. Visibility is
 	 * read from the first symbol.
 	 */
-	void show(int player)
+	void show(int opener)
 	{
 		if(isShown())
 			return;
-		activePlayer = player;
+		openedBy = opener;
 		
 		titleBar.highlightInfo();
 		
@@ -336,12 +336,12 @@ public class TurnViewer
 	}
 	
 	/**
-	 * Ignored unless player matches the one that opened the overlay; -1 always closes it. Cursors
+	 * Ignored unless closer matches the value that opened the overlay; -1 always closes it. Cursors
 	 * only return on a local turn, with history at its end and the game still running (result -1).
 	 */
-	void hide(int player)
+	void hide(int closer)
 	{
-		if(player != activePlayer && player != -1)
+		if(closer != openedBy && closer != -1)
 			return;
 		titleBar.resetInfo();
 		
@@ -359,7 +359,7 @@ public class TurnViewer
 		boardSizeLabel.setVisible(false);
 		if(searching && GameManager.getFinishResult() == -1)
 			progressLabel.setVisible(true);
-		if(GameManager.isLocalTurn() && turnTimer.isAtEnd() && GameManager.getFinishResult() == -1)
+		if(GameManager.isLocalTurn() && history.isAtEnd() && GameManager.getFinishResult() == -1)
 			GameBoard.enableCursors();
 	}
 	

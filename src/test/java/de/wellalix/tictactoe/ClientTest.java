@@ -91,7 +91,7 @@ class ClientTest {
 	void chatSendsToTheHostAndShowsWhatComesBack() throws Exception {
 		try (ServerSocket login = new ServerSocket(6388); ServerSocket game = new ServerSocket(6381);
 				Peer anna = started(login, game)) {
-			ChatPanel chat = Ui.controller().selection;
+			ChatPanel chat = Ui.controller().chat;
 			anna.send("CHAT 0 Hallo Ben");
 			Ui.waitFor("Anna's message", () -> Ui.shows("Hallo Ben") && Ui.showsMatch("\\[\\d\\d:\\d\\d\\] \\[Anna\\]"));
 

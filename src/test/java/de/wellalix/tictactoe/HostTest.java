@@ -106,7 +106,7 @@ class HostTest {
 		host("Anna");
 		try (Peer ben = Peer.join("Ben")) {
 			startGame(ben);
-			ChatPanel chat = Ui.controller().selection;
+			ChatPanel chat = Ui.controller().chat;
 
 			ben.send("CHAT 1 Hallo Anna");
 			assertEquals("CHAT 1 Hallo Anna", ben.until("CHAT"), "the host hands every message on");
