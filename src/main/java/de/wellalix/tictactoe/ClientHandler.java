@@ -215,7 +215,7 @@ class ClientHandler implements Runnable
 			break;
 
 		case "CHAT":
-			this.server.listener.addMessage(message.substring(7, message.length()), Integer.valueOf(msg[1]));
+			this.server.chat.addMessage(message.substring(7, message.length()), Integer.valueOf(msg[1]));
 			this.server.broadcast(message);
 			break;
 

@@ -19,7 +19,7 @@ public class GameServer
 
 	private LoginServer loginServer;
 
-	ChatPanel listener;
+	ChatPanel chat;
 
 	boolean notifying = false; // Ermöglicht das Starten und Stoppen des
 	// Threads, der Spielernamen und Einstellungen an die Clients sendet
@@ -64,9 +64,9 @@ public class GameServer
 	}
 
 
-	void setListener(ChatPanel chat)
+	void setChat(ChatPanel chat)
 	{
-		this.listener = chat;
+		this.chat = chat;
 	}
 
 	//broadcast-Thread zur Synchronisation mit den clients wird gestartet

@@ -199,7 +199,7 @@ public class MainMenu {
                 chat = new ChatPanel(layeredPane, frame, gameTitleBar);
                 if (GameManager.isHost()) {
                     GameManager.getMessageSender().setDisplay(bubble);
-                    GameManager.getMessageSender().setListener(chat);
+                    GameManager.getMessageSender().setChat(chat);
                 } else {
                     GameManager.getClient().setBubble(bubble);
                     GameManager.getClient().setChatPanel(chat);

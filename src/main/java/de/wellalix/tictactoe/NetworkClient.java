@@ -14,8 +14,8 @@ import java.net.UnknownHostException;
 public class NetworkClient implements Runnable {
 
 	private GameScreen lobby;
-	private MainMenu settings;
-	private NetworkMenu connectionListener;
+	private MainMenu menu;
+	private NetworkMenu networkMenu;
 	private MessageBubble bubble;
 	private ChatPanel chatPanel;
 
@@ -25,8 +25,8 @@ public class NetworkClient implements Runnable {
 	private int port = 6388;
 
 	Socket socket;
-	private InputStream stream1;
-	private OutputStream stream2;
+	private InputStream input;
+	private OutputStream output;
 	PrintStream sender;
 	private BufferedReader reader;
 
@@ -39,13 +39,13 @@ public class NetworkClient implements Runnable {
 
 	private String[] tempPlayers;
 
-	NetworkClient(String h, String n, MainMenu menu, GameScreen screen, NetworkMenu menu2, MessageBubble bubble) {
+	NetworkClient(String host, String name, MainMenu menu, GameScreen screen, NetworkMenu networkMenu, MessageBubble bubble) {
 
-		this.host = h;
-		this.name = n;
+		this.host = host;
+		this.name = name;
 
-		this.settings = menu;
-		this.connectionListener = menu2;
+		this.menu = menu;
+		this.networkMenu = networkMenu;
 		this.lobby = screen;
 
 		this.bubble = bubble;
@@ -91,13 +91,13 @@ public class NetworkClient implements Runnable {
 			System.out.println("Client: Connected IP(" + host + ") Port(" + port + ")");
 			
 			if (this.port != 6388) {
-				connectionListener.startGame();
+				networkMenu.startGame();
 			}
 
-			stream1 = socket.getInputStream();
-			stream2 = socket.getOutputStream();
-			sender = new PrintStream(this.stream2, true);
-			reader = new BufferedReader(new InputStreamReader(this.stream1));
+			input = socket.getInputStream();
+			output = socket.getOutputStream();
+			sender = new PrintStream(this.output, true);
+			reader = new BufferedReader(new InputStreamReader(this.input));
 
 			sender.println(this.name);
 
@@ -119,11 +119,11 @@ public class NetworkClient implements Runnable {
 
 		} catch (UnknownHostException e) {
 			System.out.println("UnknownHostException");
-			connectionListener.showError();
+			networkMenu.showError();
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.out.println("IOException");
-			connectionListener.showError();
+			networkMenu.showError();
 			e.printStackTrace();
 		} finally {
 			if (socket != null) {
@@ -188,7 +188,7 @@ public class NetworkClient implements Runnable {
 			break;
 
 		case "START":
-			settings.startGame();
+			menu.startGame();
 			break;
 
 		case "SET_FELD":
