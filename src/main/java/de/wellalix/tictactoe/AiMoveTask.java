@@ -60,8 +60,8 @@ class AiMoveTask implements Runnable
 		boolean prefer = preferChance - AiMoves.random.nextInt(100) + 1 > 0;
 		// These two rolls use defferBlock and preferBlock and are only passed on to the blocking
 		// and best-move searches.
-		boolean minimaxRoll = defferBlock - AiMoves.random.nextInt(100) + 1 > 0;
-		boolean minimaxRoll2 = preferBlock - AiMoves.random.nextInt(100) + 1 > 0;
+		boolean onlyNearestRoll = defferBlock - AiMoves.random.nextInt(100) + 1 > 0;
+		boolean weighOpponentRoll = preferBlock - AiMoves.random.nextInt(100) + 1 > 0;
 
 		// Minimax is used only with exactly 2 players. If it finds no cell, nothing is placed or
 		// highlighted.
@@ -82,7 +82,7 @@ class AiMoveTask implements Runnable
 		}
 		if (cell == null && deffer)
 		{
-			cell = AiMoves.findBlockingMove(player, minimaxRoll);
+			cell = AiMoves.findBlockingMove(player, onlyNearestRoll);
 			if (cell != null)
 				System.out.println("KI: deffer(" + cell.row + "|" + cell.column + ")");
 		}
@@ -100,7 +100,7 @@ class AiMoveTask implements Runnable
 		}
 		if (cell == null && prefer)
 		{
-			cell = AiMoves.findBestMove(player, minimaxRoll2);
+			cell = AiMoves.findBestMove(player, weighOpponentRoll);
 			if (cell != null)
 				System.out.println("KI: prefer(" + cell.row + "|" + cell.column + ")");
 		}

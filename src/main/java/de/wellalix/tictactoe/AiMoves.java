@@ -36,12 +36,12 @@ public class AiMoves {
      * Returns at once; each call starts a new thread running AiMoveTask.
      */
     static void startMoveThread(int delay, byte player, int finisherChance, int finisher2Chance,
-                                int defferChance, int deffer2Chance, int preferChance, int minimaxPreferChance,
+                                int defferChance, int deffer2Chance, int preferChance, int weighOpponentChance,
                                 int nearestDefferChance, boolean minimax) {
-        new Thread(new AiMoveTask(delay, finisherChance, finisher2Chance, defferChance, deffer2Chance, preferChance, nearestDefferChance, minimaxPreferChance, minimax, player)).start();
+        new Thread(new AiMoveTask(delay, finisherChance, finisher2Chance, defferChance, deffer2Chance, preferChance, nearestDefferChance, weighOpponentChance, minimax, player)).start();
     }
 
-    static void makeMove(Color highlight, byte player, int finisherChance, int finisher2Chance, int defferChance, int deffer2Chance, int preferChance, int minimaxPreferChance, int nearestDefferChance, boolean useMinimax) {
+    static void makeMove(Color highlight, byte player, int finisherChance, int finisher2Chance, int defferChance, int deffer2Chance, int preferChance, int weighOpponentChance, int nearestDefferChance, boolean useMinimax) {
         Tile move = null;
         // Each flag is true when a draw from 0..99 is at most the chance. 100 always passes, and
         // 50 passes for draws 0..50, 51 times in 100. Every flag draws its own number, so the
@@ -53,7 +53,7 @@ public class AiMoves {
         boolean pir = preferChance - random.nextInt(100) + 1 > 0;
         boolean nir = nearestDefferChance - random.nextInt(100) + 1 > 0;
         // mir is only passed to findBestMove and nir only to findBlockingMove.
-        boolean mir = minimaxPreferChance - random.nextInt(100) + 1 > 0;
+        boolean mir = weighOpponentChance - random.nextInt(100) + 1 > 0;
 
         // Minimax alternates turns with opponent(), which covers only marks 0 and 1, and it runs
         // only with exactly two players.
@@ -159,18 +159,18 @@ public class AiMoves {
     }
 
     /**
-     * Returns a cell that completes getWinCondition() marks of forCloseison in a row, column or
+     * Returns a cell that completes getWinCondition() marks of forClosePlayer in a row, column or
      * either diagonal, or null. Each line is checked first for a straight run one short with an
      * empty end, then for a single inner gap that joins marks into a full run. The first hit in
      * scan order is returned.
      */
-    static Tile findWinningMove(byte forCloseison) {
+    static Tile findWinningMove(byte forClosePlayer) {
         // test horizontal
         for (int x = 0; x < GameManager.getLengthX(); x++) {
             int counterInRow = 0;
             int rowStartY = -1;
             for (int y = 0; y < GameManager.getLengthY(); y++) {
-                if (board[x][y].getPlayer() != forCloseison) {
+                if (board[x][y].getPlayer() != forClosePlayer) {
                     counterInRow = 0;
                     rowStartY = -1;
                     continue;
@@ -206,7 +206,7 @@ public class AiMoves {
                     // one run. Example with winCondition 3: [0,-1,0] gives gap 1 and a run of 3.
                     // Gaps between other marks never reach the count, because those cells reset
                     // it.
-                    if (board[x][y].getPlayer() != forCloseison && y != gaps[g]) {
+                    if (board[x][y].getPlayer() != forClosePlayer && y != gaps[g]) {
                         counterInRow = 0;
                         continue;
                     }
@@ -223,7 +223,7 @@ public class AiMoves {
             int counterInColumn = 0;
             int columnStartX = -1;
             for (int x = 0; x < GameManager.getLengthX(); x++) {
-                if (board[x][y].getPlayer() != forCloseison) {
+                if (board[x][y].getPlayer() != forClosePlayer) {
                     counterInColumn = 0;
                     columnStartX = -1;
                     continue;
@@ -252,7 +252,7 @@ public class AiMoves {
             for (int g = 0; g < gaps.length; g++) {
                 counterInColumn = 0;
                 for (int x = 0; x < GameManager.getLengthX(); x++) {
-                    if (board[x][y].getPlayer() != forCloseison && x != gaps[g]) {
+                    if (board[x][y].getPlayer() != forClosePlayer && x != gaps[g]) {
                         counterInColumn = 0;
                         continue;
                     }
@@ -285,7 +285,7 @@ public class AiMoves {
             int diagonalStartX = -1;
             int diagonalStartY = -1;
             for (int i = 0; i < length; i++) {
-                if (board[x + i][y + i].getPlayer() != forCloseison) {
+                if (board[x + i][y + i].getPlayer() != forClosePlayer) {
                     counterInDiagonal = 0;
                     diagonalStartX = -1;
                     diagonalStartY = -1;
@@ -320,7 +320,7 @@ public class AiMoves {
             for (int g = 0; g < gaps.length; g++) {
                 counterInDiagonal = 0;
                 for (int i = 0; i < length; i++) {
-                    if (board[x + i][y + i].getPlayer() != forCloseison && i != gaps[g]) {
+                    if (board[x + i][y + i].getPlayer() != forClosePlayer && i != gaps[g]) {
                         counterInDiagonal = 0;
                         continue;
                     }
@@ -351,7 +351,7 @@ public class AiMoves {
             int diagonalStartX = -1;
             int diagonalStartY = -1;
             for (int i = 0; i < length; i++) {
-                if (board[x - i][y + i].getPlayer() != forCloseison) {
+                if (board[x - i][y + i].getPlayer() != forClosePlayer) {
                     counterInDiagonal = 0;
                     diagonalStartX = -1;
                     diagonalStartY = -1;
@@ -386,7 +386,7 @@ public class AiMoves {
             for (int g = 0; g < gaps.length; g++) {
                 counterInDiagonal = 0;
                 for (int i = 0; i < length; i++) {
-                    if (board[x - i][y + i].getPlayer() != forCloseison && i != gaps[g]) {
+                    if (board[x - i][y + i].getPlayer() != forClosePlayer && i != gaps[g]) {
                         counterInDiagonal = 0;
                         continue;
                     }
@@ -1417,10 +1417,10 @@ public class AiMoves {
 
     /**
      * Picks a cell from GameBoard.computeScores scores. bestCandidates needs at least one
-     * entry. On an empty board it takes a random cell with the top score. With useMinimax2 and two
-     * players it also weighs the opponent's scores; otherwise it takes a random best candidate.
+     * entry. On an empty board it takes a random cell with the top score. With weighOpponent and
+     * two players it also weighs the opponent's scores; otherwise it takes a random best candidate.
      */
-    static Tile findBestMove(byte player, boolean useMinimax2) {
+    static Tile findBestMove(byte player, boolean weighOpponent) {
         Candidate[][] candidates = GameBoard.computeScores(player);
         Candidate[] bestCandidates = Candidate.bestCandidates(candidates);
 
@@ -1432,7 +1432,7 @@ public class AiMoves {
             return first[random.nextInt(first.length)].field;
         }
 
-        if (useMinimax2 && GameManager.getPlayerCount() == 2) {
+        if (weighOpponent && GameManager.getPlayerCount() == 2) {
             Candidate[][] candidates2 = GameBoard.computeScores(opponent(player));
             int highestAtEnemy = Candidate.maxWeight(candidates2);
             // If the opponent's top score beats ours, one of their top cells is taken. The pick is
@@ -1535,13 +1535,13 @@ public class AiMoves {
         }
         // Tracks the best score and how many cells share it. A new maximum resets the tie count to
         // 1.
-        int heighest = Integer.MIN_VALUE;
+        int highest = Integer.MIN_VALUE;
         int count2 = 0;
         for (int i = 0; i < scores.length; i++) {
-            if (scores[i] > heighest) {
-                heighest = scores[i];
+            if (scores[i] > highest) {
+                highest = scores[i];
                 count2 = 1;
-            } else if (heighest == scores[i]) {
+            } else if (highest == scores[i]) {
                 count2++;
             }
         }
@@ -1549,7 +1549,7 @@ public class AiMoves {
         // Scored positions yield values from -100 to 100. minimaxScore returns Integer.MAX_VALUE
         // while GameManager.isGameStarted() is false, so a best score of that value gives null and
         // makeMove highlights nothing.
-        if (heighest == Integer.MAX_VALUE) {
+        if (highest == Integer.MAX_VALUE) {
             return null;
         }
         // Ties are broken uniformly: rand picks which of the count2 equal best cells is returned.
@@ -1562,9 +1562,9 @@ public class AiMoves {
         for (int x = 0; x < GameManager.getLengthX(); x++) {
             for (int y = 0; y < GameManager.getLengthY(); y++) {
                 if (newTable[x][y] == -1) {
-                    if (heighest == scores[it] && akt == rand) {
+                    if (highest == scores[it] && akt == rand) {
                         return board[x][y];
-                    } else if (heighest == scores[it]) {
+                    } else if (highest == scores[it]) {
                         akt++;
                     }
                     it++;
