@@ -22,8 +22,8 @@ class CellMouseListener extends MouseAdapter
 	{
 		// Falls back to 0 if the source is not one of the symbols.
 		int index = 0;
-		for(int i = 0; i < view.cells.length; i++)
-			if(arg0.getSource() == view.cells[i])
+		for(int i = 0; i < view.symbols.length; i++)
+			if(arg0.getSource() == view.symbols[i])
 			{
 				index = i;
 				break;
@@ -31,7 +31,7 @@ class CellMouseListener extends MouseAdapter
 		view.hoveredIndex = index;
 		view.statusLabel.setText(GameManager.getPlayer(index).name);
 		view.statusLabel.setForeground(GameManager.getPlayer(index).color);
-		view.cells[index].setBorder(BorderFactory.createLineBorder(Color.WHITE));
+		view.symbols[index].setBorder(BorderFactory.createLineBorder(Color.WHITE));
 	}
 
 	/**
@@ -53,9 +53,9 @@ class CellMouseListener extends MouseAdapter
 						
 		view.statusLabel.setForeground(Color.WHITE);
 		if(view.hoveredIndex == GameManager.getCurrentPlayer() && GameManager.getFinishResult() == -1)
-			view.cells[view.hoveredIndex].setBorder(BorderFactory.createLineBorder(Color.CYAN));
+			view.symbols[view.hoveredIndex].setBorder(BorderFactory.createLineBorder(Color.CYAN));
 		else
-			view.cells[view.hoveredIndex].setBorder(null);
+			view.symbols[view.hoveredIndex].setBorder(null);
 		view.hoveredIndex = -1;
 	}
 }

@@ -14,7 +14,7 @@ public class GameManager {
 	private static int ki_wait_time = 500;
 	private static int minimax_tiefe = 5;
 	private static int feld_size = 100;
-	private static boolean is_overlay = false;
+	private static boolean is_dynamic = false;
 	private static byte n_spieler = 0;		// um herauszufinden, wer gerade dran ist; spielerzähler fängt mit 0 an
 	
 	private static int finish = -1;
@@ -22,7 +22,7 @@ public class GameManager {
 	
 	private static History history;
 	private static TurnViewer views;
-	private static Playfield overlay;
+	private static Playfield playfield;
 	
 	private static boolean online_mode;
 	private static boolean is_host;
@@ -134,12 +134,12 @@ public class GameManager {
 		show_points = b;
 	}
 	
-	static void setOverlayEnabled(boolean b) {
-		is_overlay = b;
+	static void setDynamicBoard(boolean b) {
+		is_dynamic = b;
 	}
 	
-	static boolean isOverlayEnabled() {
-		return is_overlay;
+	static boolean isDynamicBoard() {
+		return is_dynamic;
 	}
 	
 	static int getWinCondition() {
@@ -183,7 +183,7 @@ public class GameManager {
 		return players[spieler].symbol;
 	}
 	
-	static void startGame(JLayeredPane ovr, TurnViewer tv, History h, MessageBubble msg_bubble) {
+	static void startGame(JLayeredPane layers, TurnViewer tv, History h, MessageBubble msg_bubble) {
 		
 		running = true;
 		
@@ -203,9 +203,9 @@ public class GameManager {
 				players[i].points = players[0].points;
 		}
 		
-		if (is_overlay && ovr != null) {
-			overlay = new Playfield(frame, ovr);
-			overlay.start();
+		if (is_dynamic && layers != null) {
+			playfield = new Playfield(frame, layers);
+			playfield.start();
 		}
 		
 		// Cursor nur freigeben, wenn der lokale Spieler am Zug ist
@@ -225,7 +225,7 @@ public class GameManager {
 			bubble.show(getPlayerName(n_spieler) + " ist dran.", getPlayerSymbol(n_spieler), false, 3000);
 		}
 		
-		views.selectCell(n_spieler);
+		views.selectPlayer(n_spieler);
 	}
 	
 	static void drawTurnEffect() {
@@ -327,7 +327,7 @@ public class GameManager {
 			else
 				n_spieler = 0;
 			
-			views.selectCell(n_spieler);
+			views.selectPlayer(n_spieler);
 			
 			System.out.println("Manager: Turn changes to " + n_spieler + " (" + players[n_spieler].symbol + ")");
 			
@@ -413,10 +413,10 @@ public class GameManager {
 		
 		bubble = null;
 		
-		if (overlay != null)
-			overlay.stop();
+		if (playfield != null)
+			playfield.stop();
 		
-		overlay = null;
+		playfield = null;
 		
 		frame.dispose();
 		

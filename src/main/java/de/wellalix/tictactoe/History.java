@@ -19,11 +19,11 @@ public class History
 
 	/**
 	 * Appends after all recorded entries, not after the cursor, and moves the cursor onto the new
-	 * entry. Ignored while the overlay is enabled.
+	 * entry. Ignored on the dynamic board.
 	 */
 	void push(Tile cell, byte player)
 	{
-		if (GameManager.isOverlayEnabled())
+		if (GameManager.isDynamicBoard())
 			return;
 		entries[count] = new HistoryEntry(this, cell, player);
 		cursor = count;
@@ -32,7 +32,7 @@ public class History
 
 	void reset()
 	{
-		if (GameManager.isOverlayEnabled())
+		if (GameManager.isDynamicBoard())
 			return;
 		for (int i = 0; i < entries.length; i++)
 			entries[i] = null;
@@ -53,7 +53,7 @@ public class History
 
 	void undo()
 	{
-		if (GameManager.isOverlayEnabled())
+		if (GameManager.isDynamicBoard())
 			return;
 		if (cursor == -1)
 			return;
@@ -88,7 +88,7 @@ public class History
 
 	void redo()
 	{
-		if (GameManager.isOverlayEnabled())
+		if (GameManager.isDynamicBoard())
 			return;
 		if (cursor == count - 1)
 			return;

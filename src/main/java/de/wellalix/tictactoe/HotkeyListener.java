@@ -152,9 +152,9 @@ class HotkeyListener implements KeyListener
 				break;
 			}
 
-		// While the overlay is on, arrow keys scroll and M toggles the minimap; like the release
+		// On the dynamic board, arrow keys scroll and M toggles the minimap; like the release
 		// below, they are kept from triggering the handler.
-		if (GameManager.isOverlayEnabled() &&
+		if (GameManager.isDynamicBoard() &&
 				(evt.getKeyCode() == KeyEvent.VK_LEFT || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_RIGHT || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_M))
 			n = true;
 
@@ -176,14 +176,14 @@ class HotkeyListener implements KeyListener
 				break;
 			}
 
-		// Hides unless the overlay is on and the key is an arrow or M. It also stays shown while
+		// Hides unless the board is dynamic and the key is an arrow or M. It also stays shown while
 		// the chat is visible.
 		if (!n)
-			if ((GameManager.isOverlayEnabled() &&
+			if ((GameManager.isDynamicBoard() &&
 						evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_UP &&
 						evt.getKeyCode() != KeyEvent.VK_RIGHT && evt.getKeyCode() != KeyEvent.VK_DOWN &&
 						evt.getKeyCode() != KeyEvent.VK_M)
-					|| (!GameManager.isOverlayEnabled()))
+					|| (!GameManager.isDynamicBoard()))
 				if ((controller.chat != null && !controller.chat.isChatVisible())
 						|| controller.chat == null)
 					controller.handler.hide(0);

@@ -160,7 +160,7 @@ public class MainMenu {
             GameManager.setPlayers(gameScreen.players.getPlayers());
             GameManager.setShowPoints(gameScreen.options.isShowAdvantage());
             GameManager.setKiWaitTime(gameScreen.options.getThinkTimeMs());
-            GameManager.setOverlayEnabled(gameScreen.options.isDynamicBoard());
+            GameManager.setDynamicBoard(gameScreen.options.isDynamicBoard());
             // Search depth is capped at the cell count. For example, a 3x3 board allows at most
             // depth 9.
             if (gameScreen.options.getSearchDepth() > GameManager.getLengthX() * GameManager.getLengthY()) // Tiefe dynamisch anpassen
@@ -227,9 +227,9 @@ public class MainMenu {
             // Grid plus a 10-pixel horizontal margin (5 on each side) and a 35-pixel vertical one
             // (30 for the title bar, 5 at the bottom).
             layeredPane.setSize(GameManager.getLengthX() * GameManager.getFieldSize() + 10, GameManager.getLengthY() * GameManager.getFieldSize() + 35);
-            // With the overlay enabled, the frame keeps its size and position and only the pane is
+            // On the dynamic board, the frame keeps its size and position and only the pane is
             // resized.
-            if (!GameManager.isOverlayEnabled()) {
+            if (!GameManager.isDynamicBoard()) {
                 frame.setSize(GameManager.getLengthX() * GameManager.getFieldSize() + 10, GameManager.getLengthY() * GameManager.getFieldSize() + 35);
                 frame.setLocationRelativeTo(null);
                 frame.requestFocusInWindow();

@@ -68,7 +68,7 @@ public class TitleBar
 
 		this.messenger = messenger;
 
-		if (GameManager.isOverlayEnabled()) depth = 6;
+		if (GameManager.isDynamicBoard()) depth = 6;
 
 		// Ecken werden mit Icons angelegt und dem (übergebenen) Layer
 		// hinzugefügt

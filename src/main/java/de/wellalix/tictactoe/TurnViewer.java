@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 public class TurnViewer 
 {
 	/**
-	 * Index of the player currently marked as on turn. It stays -1 until selectCell first runs.
+	 * Index of the player currently marked as on turn. It stays -1 until selectPlayer first runs.
 	 */
 	private int selectedIndex = -1;
 	/**
@@ -44,7 +44,7 @@ public class TurnViewer
 	 */
 	private boolean minimaxUsed = false;
 	
-	JLabel[] cells;
+	JLabel[] symbols;
 	private JLabel[] percentLabels;
 	private JLabel overlay;
 	JLabel statusLabel;
@@ -70,19 +70,19 @@ public class TurnViewer
 	 */
 	void createComponents()
 	{
-		cells = new JLabel[GameManager.getPlayerCount()];
-		percentLabels = new JLabel[cells.length];
+		symbols = new JLabel[GameManager.getPlayerCount()];
+		percentLabels = new JLabel[symbols.length];
 		Font font = new Font("Consolas", Font.PLAIN, 16);
-		for(int i = 0; i < cells.length; i++)
+		for(int i = 0; i < symbols.length; i++)
 		{
-			cells[i] = new JLabel(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(i) + "_white.png", 40));
+			symbols[i] = new JLabel(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(i) + "_white.png", 40));
 			// Centres the row of 40px icons. With a 510px wide frame and 3 players, x starts at
 			// (510-10-120)/2 = 190.
-			cells[i].setBounds((frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2 + i*40,
+			symbols[i].setBounds((frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2 + i*40,
 					(frame.getHeight() - 10 - 40)/2,40,40);
-			cells[i].addMouseListener(new CellMouseListener(this));
-			cells[i].setVisible(false);
-			layers.add(cells[i], new Integer(5));
+			symbols[i].addMouseListener(new CellMouseListener(this));
+			symbols[i].setVisible(false);
+			layers.add(symbols[i], new Integer(5));
 			
 			percentLabels[i] = new JLabel();
 			// Each percentage sits directly under its symbol, 40px lower.
@@ -163,17 +163,17 @@ public class TurnViewer
 	 * previous selection to white. A border under the mouse is left alone, so the white hover
 	 * border survives. With points shown, this also recomputes every player's percentage.
 	 */
-	void selectCell(int index)
+	void selectPlayer(int index)
 	{
 		if(selectedIndex != -1)
 		{
-			cells[selectedIndex].setIcon(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(selectedIndex) + "_white.png", 40));
+			symbols[selectedIndex].setIcon(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(selectedIndex) + "_white.png", 40));
 			if(selectedIndex != hoveredIndex)
-				cells[selectedIndex].setBorder(null);
+				symbols[selectedIndex].setBorder(null);
 		}
 		if(index != hoveredIndex)
-			cells[index].setBorder(BorderFactory.createLineBorder(Color.CYAN));
-		cells[index].setIcon(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(index) + "_blau.png", 40));
+			symbols[index].setBorder(BorderFactory.createLineBorder(Color.CYAN));
+		symbols[index].setIcon(GameWindow.loadScaledIcon("s_" + GameManager.getPlayerSymbol(index) + "_blau.png", 40));
 		selectedIndex = index;
 		// The status text is only written when nothing is hovered, because hovering shows a player
 		// name there.
@@ -287,17 +287,17 @@ public class TurnViewer
 		}
 		else
 		{
-			for(int i = 0; i < cells.length; i++)
+			for(int i = 0; i < symbols.length; i++)
 			{
 				if(i != GameManager.getCurrentPlayer())
-					layers.remove(cells[i]);
+					layers.remove(symbols[i]);
 				layers.remove(percentLabels[i]);
 			}
 			// Centres the winner's symbol horizontally and keeps its height.
-			cells[GameManager.getCurrentPlayer()].setLocation(frame.getWidth()/2 - cells[GameManager.getCurrentPlayer()].getWidth()/2, cells[GameManager.getCurrentPlayer()].getY());
+			symbols[GameManager.getCurrentPlayer()].setLocation(frame.getWidth()/2 - symbols[GameManager.getCurrentPlayer()].getWidth()/2, symbols[GameManager.getCurrentPlayer()].getY());
 			statusLabel.setText("hat gewonnen!");
 			statusLabel.setBounds(5,(frame.getHeight() - 35 - 40)/2 + 50,frame.getWidth() - 10,30);
-			cells[GameManager.getCurrentPlayer()].setBorder(null);
+			symbols[GameManager.getCurrentPlayer()].setBorder(null);
 		}
 		statusLabel.setForeground(Color.WHITE);
 		show(2);
@@ -315,9 +315,9 @@ public class TurnViewer
 		
 		titleBar.highlightInfo();
 		
-		for(int i = 0; i < cells.length; i++)
+		for(int i = 0; i < symbols.length; i++)
 		{
-			cells[i].setVisible(true);
+			symbols[i].setVisible(true);
 			if(GameManager.isShowPoints())
 				percentLabels[i].setVisible(true);
 		}
@@ -345,9 +345,9 @@ public class TurnViewer
 			return;
 		titleBar.resetInfo();
 		
-		for(int i = 0; i < cells.length; i++)
+		for(int i = 0; i < symbols.length; i++)
 		{
-			cells[i].setVisible(false);
+			symbols[i].setVisible(false);
 			percentLabels[i].setVisible(false);
 		}
 		overlay.setVisible(false);
@@ -370,13 +370,13 @@ public class TurnViewer
 	void reset()
 	{
 		System.out.println("TurnViewer: reset");
-		for(int i = 0; i < cells.length; i++)
+		for(int i = 0; i < symbols.length; i++)
 		{
-			layers.remove(cells[i]);
+			layers.remove(symbols[i]);
 			layers.remove(percentLabels[i]);
-			cells[i].setLocation((frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2+i*40,
+			symbols[i].setLocation((frame.getWidth() - 10 - GameManager.getPlayerCount()*40)/2+i*40,
 					(frame.getHeight() - 10 - 40)/2);
-			layers.add(cells[i]);
+			layers.add(symbols[i]);
 			layers.add(percentLabels[i]);
 		}
 		if(GameManager.isShowPoints())
@@ -389,7 +389,7 @@ public class TurnViewer
 	private boolean isShown()
 	{
 		// Relies on there being at least one player.
-		return cells[0].isVisible();
+		return symbols[0].isVisible();
 	}
 
 	/**
