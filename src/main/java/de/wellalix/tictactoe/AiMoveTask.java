@@ -70,7 +70,7 @@ class AiMoveTask implements Runnable
 			cell = AiMoves.findMinimaxMove(player, GameManager.getMinimaxDepth());
 			if (cell == null)
 				return;
-			System.out.println("KI: minimax(" + cell.row + "|" + cell.column + ")");
+			System.out.println("KI: minimax(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		// Strategies are tried in fixed priority order, and each runs only if its roll passed and
 		// nothing was chosen yet. A random empty cell is the last resort.
@@ -78,63 +78,63 @@ class AiMoveTask implements Runnable
 		{
 			cell = AiMoves.findWinningMove(player);
 			if (cell != null)
-				System.out.println("KI: finisher(" + cell.row + "|" + cell.column + ")");
+				System.out.println("KI: finisher(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		if (cell == null && deffer)
 		{
 			cell = AiMoves.findBlockingMove(player, onlyNearestRoll);
 			if (cell != null)
-				System.out.println("KI: deffer(" + cell.row + "|" + cell.column + ")");
+				System.out.println("KI: deffer(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		if (cell == null && finisher2)
 		{
 			cell = AiMoves.findSplitWinningMove(player);
 			if (cell != null)
-				System.out.println("KI: finisher2(" + cell.row + "|" + cell.column + ")");
+				System.out.println("KI: finisher2(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		if (cell == null && deffer2)
 		{
 			cell = AiMoves.findSplitBlockingMove(player);
 			if (cell != null)
-				System.out.println("KI: deffer2(" + cell.row + "|" + cell.column + ")");
+				System.out.println("KI: deffer2(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		if (cell == null && prefer)
 		{
 			cell = AiMoves.findBestMove(player, weighOpponentRoll);
 			if (cell != null)
-				System.out.println("KI: prefer(" + cell.row + "|" + cell.column + ")");
+				System.out.println("KI: prefer(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 		if (cell == null)
 		{
 			cell = AiMoves.randomEmptyCell();
-			System.out.println("KI: random(" + cell.row + "|" + cell.column + ")");
+			System.out.println("KI: random(" + cell.indexX + "|" + cell.indexY + ")");
 		}
 
 		// Only a non-negative delay places a move. Negative values just highlight the chosen cell.
 		if (delay >= 0)
 		{
-			AiMoves.board[cell.row][cell.column].placeAndFlash(delay,
+			AiMoves.board[cell.indexX][cell.indexY].placeAndFlash(delay,
 					GameManager.getCurrentPlayer());
-			GameManager.makeMove(cell.row, cell.column);
+			GameManager.makeMove(cell.indexX, cell.indexY);
 		}
 		else
 			switch(delay)
 			{
 			case -1:
 			{
-				AiMoves.board[cell.row][cell.column].setHighlight(
+				AiMoves.board[cell.indexX][cell.indexY].setHighlight(
 						new Color(0, 255, 0, 150));
 				break;
 			}
 			case -2:
 			{
-				AiMoves.board[cell.row][cell.column].setHighlight(
+				AiMoves.board[cell.indexX][cell.indexY].setHighlight(
 						new Color(255, 255, 0, 150));
 				break;
 			}
 			case -3:
 			{
-				AiMoves.board[cell.row][cell.column].setHighlight(
+				AiMoves.board[cell.indexX][cell.indexY].setHighlight(
 						new Color(255, 0, 0, 150));
 				break;
 			}

@@ -63,7 +63,7 @@ public class AiMoves {
             if (move == null) {
                 return;
             }
-            System.out.println("KI: minimax(" + move.row + "|" + move.column +')');
+            System.out.println("KI: minimax(" + move.indexX + "|" + move.indexY +')');
         }
 
         // The strategies run in this fixed order and the first non-null result wins: win, block,
@@ -72,47 +72,47 @@ public class AiMoves {
         if (move == null && fir) {
             move = findWinningMove(player);
             if (move != null) {
-                System.out.println("KI: finisher(" + move.row + "|" + move.column + ')');
+                System.out.println("KI: finisher(" + move.indexX + "|" + move.indexY + ')');
             }
         }
 
         if (move == null && dir) {
             move = findBlockingMove(player, nir);
             if (move != null) {
-                System.out.println("KI: deffer(" + move.row + "|" + move.column + ')');
+                System.out.println("KI: deffer(" + move.indexX + "|" + move.indexY + ')');
             }
         }
 
         if (move == null && fir2) {
             move = findSplitWinningMove(player);
             if (move != null) {
-                System.out.println("KI: finisher2(" + move.row + "|" + move.column + ')');
+                System.out.println("KI: finisher2(" + move.indexX + "|" + move.indexY + ')');
             }
         }
 
         if (move == null && dir2) {
             move = findSplitBlockingMove(player);
             if (move != null) {
-                System.out.println("KI: deffer2(" + move.row + "|" + move.column + ')');
+                System.out.println("KI: deffer2(" + move.indexX + "|" + move.indexY + ')');
             }
         }
 
         if (move == null && pir) {
             move = findBestMove(player, mir);
             if (move != null) {
-                System.out.println("KI: prefer(" + move.row + "|" + move.column + ')');
+                System.out.println("KI: prefer(" + move.indexX + "|" + move.indexY + ')');
             }
         }
 
         // Fallback. randomEmptyCell needs at least one empty cell, or it never returns.
         if (move == null) {
             move = randomEmptyCell();
-            System.out.println("KI: random(" + move.row + "|" + move.column + ')');
+            System.out.println("KI: random(" + move.indexX + "|" + move.indexY + ')');
         }
 
         // Only the highlight colour is applied to the chosen tile here; this method does not set
         // the tile's player.
-        board[move.row][move.column].setHighlight(highlight);
+        board[move.indexX][move.indexY].setHighlight(highlight);
     }
 
     /**
@@ -1466,9 +1466,9 @@ public class AiMoves {
 
             Candidate[] matchingAtEnemy = new Candidate[bestCandidates.length];
             for (int i = 0; i < matchingAtEnemy.length; i++) {
-                // field.row and field.column index the candidate grid as x and y index board. Each
+                // field.indexX and field.indexY index the candidate grid as they index board. Each
                 // best candidate needs a non-null entry here for the score reads below.
-                matchingAtEnemy[i] = candidates2[bestCandidates[i].field.row][bestCandidates[i].field.column];
+                matchingAtEnemy[i] = candidates2[bestCandidates[i].field.indexX][bestCandidates[i].field.indexY];
             }
 
             int highestAtEnemy2 = Candidate.maxWeight(matchingAtEnemy);

@@ -108,8 +108,8 @@ public class History
 				GameBoard.enableCursors();
 			}
 			else if (GameManager.getFinishResult() >= 0)
-				GameBoard.findWinner(entries[cursor].cell.row,
-						entries[cursor].cell.column, true);
+				GameBoard.findWinner(entries[cursor].cell.indexX,
+						entries[cursor].cell.indexY, true);
 		}
 		if (isAtEnd())
 			status.showPersistent("Spielverlauf: " + (cursor + 1)

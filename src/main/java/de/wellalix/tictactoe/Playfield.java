@@ -149,7 +149,7 @@ public class Playfield
 		Tile[][] tiles = this.cells;
 		Tile[][] tiles2 = new Tile[lx2][ly2];
 
-		// Pass 1 copies existing tiles. For left and up they move 4 indices, so their row/column
+		// Pass 1 copies existing tiles. For left and up they move 4 indices, so their indexX/indexY
 		// fields are rewritten to the new first and second index.
 		switch (mode)
 		{
@@ -159,8 +159,8 @@ public class Playfield
 				for (int j = 0; j < ly2; j++)
 				{
 					tiles2[i][j] = tiles[i - p][j];
-					tiles2[i][j].row = i;
-					tiles2[i][j].column = j;
+					tiles2[i][j].indexX = i;
+					tiles2[i][j].indexY = j;
 				}
 			break;
 		}
@@ -170,8 +170,8 @@ public class Playfield
 				for (int j = p; j < ly2; j++)
 				{
 					tiles2[i][j] = tiles[i][j - p];
-					tiles2[i][j].row = i;
-					tiles2[i][j].column = j;
+					tiles2[i][j].indexX = i;
+					tiles2[i][j].indexY = j;
 				}
 			break;
 		}

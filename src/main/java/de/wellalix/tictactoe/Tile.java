@@ -17,14 +17,14 @@ public class Tile {
 	static final int STATE_BLUE = 1;
 	static final int STATE_RED = 2;
 	static final int STATE_YELLOW = 3;
-	int row, column;
+	int indexX, indexY;
 	private Color color;
 	JLabel label, backgroundLabel;
 	byte player = -1;
 	private boolean enabled = true;
 	boolean winning = false, highlighted = false;
 	
-	Tile(int x, int y, int row, int column) {
+	Tile(int x, int y, int indexX, int indexY) {
 
 		this.label = new JLabel();
 		label.setBounds(x, y, GameManager.getFieldSize(), GameManager.getFieldSize());
@@ -39,8 +39,8 @@ public class Tile {
 		backgroundLabel.setBounds(x, y, GameManager.getFieldSize(), GameManager.getFieldSize());
 		GameBoard.layers.add(backgroundLabel, new Integer(2));
 
-		this.row = row;
-		this.column = column;
+		this.indexX = indexX;
+		this.indexY = indexY;
 	}
 	
 	final boolean isEnabled() {
