@@ -11,11 +11,11 @@ public class GameController
 	TurnViewer handler;
 	ChatPanel chat;
 	History history;
-	private HotkeyListener hotkeyLis = new HotkeyListener(this);
+	private HotkeyListener hotkeyListener = new HotkeyListener(this);
 
 	GameController(JFrame frame)
 	{
-		frame.addKeyListener(hotkeyLis);
+		frame.addKeyListener(hotkeyListener);
 	}
 
 	void setHandler(TurnViewer handler)

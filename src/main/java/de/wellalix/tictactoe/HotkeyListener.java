@@ -31,8 +31,8 @@ class HotkeyListener implements KeyListener
 		if (evt.getKeyCode() < pressed.length)
 			pressed[evt.getKeyCode()] = true;
 
-		// n set means this press must not call handler.show.
-		boolean n = false;
+		// An ignored key press must not call handler.show.
+		boolean ignored = false;
 
 		if (controller.chat != null)
 		{
@@ -70,7 +70,7 @@ class HotkeyListener implements KeyListener
 			case KeyEvent.VK_NUMPAD1:
 			{
 				GameBoard.togglePoints(0);
-				n = true;
+				ignored = true;
 				break;
 			}
 			case KeyEvent.VK_2:
@@ -79,7 +79,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 2)
 				{
 					GameBoard.togglePoints(1);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -89,7 +89,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 3)
 				{
 					GameBoard.togglePoints(2);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -99,7 +99,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 4)
 				{
 					GameBoard.togglePoints(3);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -109,7 +109,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 5)
 				{
 					GameBoard.togglePoints(4);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -119,7 +119,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 6)
 				{
 					GameBoard.togglePoints(5);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -129,7 +129,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() >= 7)
 				{
 					GameBoard.togglePoints(6);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -139,7 +139,7 @@ class HotkeyListener implements KeyListener
 				if (GameManager.getPlayerCount() == 8)
 				{
 					GameBoard.togglePoints(7);
-					n = true;
+					ignored = true;
 				}
 				break;
 			}
@@ -148,7 +148,7 @@ class HotkeyListener implements KeyListener
 		for (int i = 0; i < unimportant.length; i++)
 			if (evt.getKeyCode() == unimportant[i])
 			{
-				n = true;
+				ignored = true;
 				break;
 			}
 
@@ -156,9 +156,9 @@ class HotkeyListener implements KeyListener
 		// below, they are kept from triggering the handler.
 		if (GameManager.isDynamicBoard() &&
 				(evt.getKeyCode() == KeyEvent.VK_LEFT || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_RIGHT || evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_M))
-			n = true;
+			ignored = true;
 
-		if (!n)
+		if (!ignored)
 			controller.handler.show(0);
 	}
 
@@ -167,18 +167,18 @@ class HotkeyListener implements KeyListener
 		if (evt.getKeyCode() < pressed.length)
 			pressed[evt.getKeyCode()] = false;
 
-		boolean n = false;
+		boolean ignored = false;
 
 		for (int i = 0; i < unimportant.length; i++)
 			if (evt.getKeyCode() == unimportant[i])
 			{
-				n = true;
+				ignored = true;
 				break;
 			}
 
 		// Hides unless the board is dynamic and the key is an arrow or M. It also stays shown while
 		// the chat is visible.
-		if (!n)
+		if (!ignored)
 			if ((GameManager.isDynamicBoard() &&
 						evt.getKeyCode() != KeyEvent.VK_LEFT && evt.getKeyCode() != KeyEvent.VK_UP &&
 						evt.getKeyCode() != KeyEvent.VK_RIGHT && evt.getKeyCode() != KeyEvent.VK_DOWN &&
