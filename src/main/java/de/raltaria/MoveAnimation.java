@@ -124,4 +124,4 @@ class MoveAnimation implements ActionListener
 			}
 		}
 	}
-};
+}

@@ -13,11 +13,11 @@ public class MessageBubble {
 	long last_shown;
 	boolean is_visible;
 	
-	MessageBubble(JLayeredPane background) {
+	MessageBubble(JLayeredPane layers) {
 		
 		label.setSize(35, 33);
 		label.setFont(new Font("Arial", Font.BOLD, 16));
-		background.add(label, new Integer(4));
+		layers.add(label, new Integer(4));
 	}
 	
 	void show(String message, String name, boolean persistent, int delay) {

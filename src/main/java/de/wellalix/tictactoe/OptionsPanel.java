@@ -225,7 +225,7 @@ public class OptionsPanel {
 	 */
 	void slideOut() {
 		Animation.moveComponents(new JComponent[] { titleLabel, advantageCheckbox, advantageLabel, thinkTimeField, thinkTimeLabel, searchDepthField, searchDepthLabel, dynamicBoardCheckbox, dynamicBoardLabel, simpleDesignCheckbox, simpleDesignLabel },
-				new int[] { 50, 80, 110, 60, 110, 80, 110, 80, 110, 80, 110, 80, 110 },
+				new int[] { 50, 80, 110, 60, 110, 80, 110, 80, 110, 80, 110 },
 				new int[] { titleLabel.getY(), advantageCheckbox.getY(), advantageLabel.getY(), thinkTimeField.getY(), thinkTimeLabel.getY(), searchDepthField.getY(), searchDepthLabel.getY(), dynamicBoardCheckbox.getY(), dynamicBoardLabel.getY(), simpleDesignCheckbox.getY(), simpleDesignLabel.getY() }, 300, new OptionsHideCallback(this), 20);
 	}
 
